@@ -1,0 +1,43 @@
+package mm.com.sgshop.app.android.index.viewprovider;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import me.drakeet.multitype.ItemViewProvider;
+
+import mm.com.sgshop.app.R;
+import mm.com.sgshop.app.model.home_shop.GoodsTitleLineItem;
+
+/**
+ * the GoodsTitleLine view provider
+ */
+public class GoodsTitleLineItemViewProvider extends ItemViewProvider<GoodsTitleLineItem, GoodsTitleLineItemViewProvider.ViewHolder> {
+
+    /**
+     * Holds only the static title layout, and nothing changes per item.
+     */
+    static class ViewHolder extends RecyclerView.ViewHolder {
+
+        ViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    @NonNull
+    @Override
+    protected ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+        View view = inflater.inflate(R.layout.item_goods_title_line, parent, false);
+        return new ViewHolder(view);
+    }
+
+    /**
+     * Nothing to bind, because the title line carries no data.
+     */
+    @Override
+    protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull GoodsTitleLineItem goodsTitleLineItem) {
+
+    }
+}
