@@ -156,7 +156,7 @@ public class BuyForMePendingPaymentViewHolder extends BaseViewHolder<BuyForMePen
         double totalsgcarefee=Double.parseDouble(data.getTotalsgcarefee());
         double logisticsPrice=Double.parseDouble(data.getLogisticsPrice());
         double allmoney=(goodsPrice+totalsgcarefee+logisticsPrice);
-        String pricemyr=StringUtils.parseDouble(allmoney,2);
+        String pricemyr=String.valueOf(StringUtils.parseDouble(allmoney,2));
         String priceks= StringUtils.parseMMString(Double.valueOf(pricemyr));
         shipTypeTv.setText("Ks:"+priceks);
 

@@ -1,0 +1,35 @@
+package mm.com.sgshop.app.model.shipforme;
+
+/**
+ * Parcel size read from the volumatricInfo text of ShipForMeOrderBean; each side is numeric
+ * text.
+ */
+public class VolumatricInfoBean {
+    private String length = "";
+    private String width = "";
+    private String height = "";
+
+    public String getLength() {
+        return length;
+    }
+
+    public void setLength(String length) {
+        this.length = length;
+    }
+
+    public String getWidth() {
+        return width;
+    }
+
+    public void setWidth(String width) {
+        this.width = width;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
+    }
+}

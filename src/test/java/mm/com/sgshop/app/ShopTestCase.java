@@ -1,0 +1,71 @@
+package mm.com.sgshop.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import mm.com.sgshop.app.utils.PreferencesUtils;
+import shopserver.ShopServer;
+
+/**
+ * Base of the app's tests: one shop-server stand-in per test JVM on a free port, which the app's
+ * server setting (system property sgshop.server.url) points at, and helpers to drive the screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ShopTestCase {
+    private static ShopServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (System.getProperty("sgshop.server.url") == null) {
+            server = ShopServer.start(0);
+            System.setProperty("sgshop.server.url", server.url());
+        }
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting for " + what);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs the seeded user in the way LoginParser does: the stored uid. */
+    public static void loginAs(String uid) {
+        PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "uid", uid);
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent);
+        return c.setup().get();
+    }
+
+    /** The activity that the given one started last, created and shown. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return start(type, intent);
+    }
+}

@@ -1,0 +1,16 @@
+/* Stand-in for the not-served library MultiType 2.x (package me.drakeet.multitype): creates and binds the
+ * view holder of one item class. */
+package me.drakeet.multitype;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+public abstract class ItemViewProvider<C extends Item, V extends RecyclerView.ViewHolder> {
+
+    @NonNull
+    protected abstract V onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent);
+
+    protected abstract void onBindViewHolder(@NonNull V holder, @NonNull C c);
+}
