@@ -99,7 +99,7 @@ final class GoodsApi {
         return q.ok("160106000", "Success", Json.obj("list", Json.obj("like", like)));
     }
 
-    /** Goods detail (BuyForMeGoodsDetailBean) of the goods that searchKey (its link) names; top-level rate. */
+    /** Goods detail (BuyForMeGoodsDetailBean) of the goods that searchKey (its link) names; top-level rate (RMB per Ks). */
     static Obj info(Req q) {
         Obj g = q.st.goodsFromText(q.s("searchKey"));
         if (g == null) return q.err("160107001", "Goods not found");
@@ -117,7 +117,7 @@ final class GoodsApi {
      * Detail data. Properties come from the seed's props {type name: [values]}: type codes 100,
      * 101, ..., value codes 1001, 1002, ... (fixed widths, so code substrings never overlap); one
      * SKU per combination. info.parameter and goodsGroup are JSON texts, as the app parses them.
-     * Alibaba goods (shopType 6) carry price tiers and the last property as mixParameter.
+     * Alibaba goods (shopType 6) carry price tiers and the last property as mixParameter. Prices are in RMB (rmb).
      */
     static Obj detail(Req q, Obj g) {
         String id = g.s("id");
@@ -141,13 +141,13 @@ final class GoodsApi {
         for (int i = 0; i < skus.size(); i++) {
             Obj sku = skus.get(i);
             String skuId = id + String.format("%02d", i + 1);
-            sku.with("sku_id", skuId).with("price", g.s("price")).with("preferential", "").with("quantity", String.valueOf(Math.max(1, stock / skus.size())));
+            sku.with("sku_id", skuId).with("price", rmb(q, g.d("price"))).with("preferential", "").with("quantity", String.valueOf(Math.max(1, stock / skus.size())));
             groups.put(skuId, sku);
         }
         List<Obj> tiers = new ArrayList<>();
         for (Object t : g.<Object>list("tiers")) {
             List<?> tier = (List<?>) t;
-            tiers.add(Json.obj("amount", Integer.parseInt((String) tier.get(0)), "unit", "pcs", "price", tier.get(1)));
+            tiers.add(Json.obj("amount", Integer.parseInt((String) tier.get(0)), "unit", "pcs", "price", rmb(q, Double.parseDouble((String) tier.get(1)))));
         }
         String mix = "";
         if (alibaba && !types.isEmpty()) {
@@ -159,7 +159,7 @@ final class GoodsApi {
                 String code = codes[codes.length - 1], key = codes.length > 1 ? codes[0] : "only";
                 for (Obj val : last) {
                     if (val.s("groupCode").equals(code)) {
-                        mixMap.<Obj>list(key).add(Json.obj("name", val.s("name"), "nameEn", "", "groupCode", sku.s("properties_name"),
+                        mixMap.<Obj>list(key).add(Json.obj("name", val.s("name"), "nameEn", "", "groupCode", code,
                                 "sku_id", sku.s("sku_id"), "price", sku.s("price"), "stock", sku.i("quantity")));
                     }
                 }
@@ -168,17 +168,21 @@ final class GoodsApi {
         }
         StringBuilder imgs = new StringBuilder();
         for (int i = 1; i <= 3; i++) imgs.append("<img src=\"").append(q.img("goods/" + id + "_" + i + ".png")).append("\"/>");
-        double rate = q.st.settings.d("rate");
-        String price = alibaba && !tiers.isEmpty() ? tiers.get(0).s("price") : g.s("price");
+        String price = alibaba && !tiers.isEmpty() ? tiers.get(0).s("price") : rmb(q, g.d("price"));
         Obj info = Json.obj("num_iid", id, "iid", id, "title", g.s("title"), "titleEn", "", "cid", g.s("typeid"),
                 "pic_url", q.img("goods/" + id + ".png"), "imagePhoto", q.img("goods/" + id + ".png"), "imgString", imgs.toString(),
-                "nick", g.s("nick"), "shopname", g.s("nick"), "price", price, "ratePrice", String.format(Locale.ROOT, "%.2f", Double.parseDouble(price) / rate),
-                "express_fee", g.s("express"), "rateExpress_fee", String.format(Locale.ROOT, "%.2f", g.d("express") / rate),
-                "goods_sum", g.s("stock"), "minNumber", tiers.isEmpty() ? "1" : tiers.get(0).s("amount"),
+                "nick", g.s("nick"), "shopname", g.s("nick"), "price", price,
+                "express_fee", rmb(q, g.d("express")),
+                "goods_sum", g.s("stock"), "numPerBatch", "1", "minNumber", tiers.isEmpty() ? "1" : tiers.get(0).s("amount"),
                 "detail_url", Store.goodsUrl(q, g), "desc", "<p>" + g.s("title_en") + "</p><p>Seller: " + g.s("nick") + "</p>",
                 "parameter", types.isEmpty() ? (alibaba ? "" : "[]") : Json.write(parameter), "mixParameter", mix);
         return Json.obj("goodsid", id, "title", g.s("title"), "isTaobao", "1", "shopType", g.i("shopType"), "ismall", 0, "active", g.list("tags"),
                 "priceMapApp", tiers, "preferential", "", "goodsGroup", skus.isEmpty() ? "[]" : Json.write(groups), "info", info);
+    }
+
+    /** A price in the seller's currency (RMB): Ks times settings.rate, which the app divides by again to show Ks. */
+    static String rmb(Req q, double ks) {
+        return String.format(Locale.ROOT, "%.2f", ks * q.st.settings.d("rate"));
     }
 
     /** Appends one SKU {properties "p:v;p:v", properties_name "p:v:type:name;..."} per combination. */

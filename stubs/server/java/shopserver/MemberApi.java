@@ -14,7 +14,6 @@ final class MemberApi {
         r.on("/v1/member/login/fbbind", MemberApi::bindFb);
         r.on("/v1/member/register/create", MemberApi::create);
         r.on("/v1/member/register/check-user", MemberApi::checkUser);
-        r.on("/v1/member/register/sendcode", q -> sendCode(q, q.s("name"), "110203"));
         r.on("/v1/member/resetpwd/send", MemberApi::resetSend);
         r.on("/v1/member/resetpwd/reset", MemberApi::reset);
         r.on("/v1/member/baseinfo/info", MemberApi::info);
@@ -112,7 +111,7 @@ final class MemberApi {
         int news = 0, push = 0;
         for (Obj n : q.st.news) if (!q.st.newsRead.contains(u.s("uid") + "/" + n.s("id"))) news++;
         for (Obj p : PushApi.visible(q.st, u.s("uid"))) if (!q.st.pushRead.contains(u.s("uid") + "/" + p.s("id"))) push++;
-        return q.ok("110401000", "Success", userInfo(u).with("balance", u.s("balance")).with("point", u.s("point"))
+        return q.ok("110401000", "Success", userInfo(u).with("headimg", MemberCenterApi.headimg(u)).with("balance", u.s("balance")).with("point", u.s("point"))
                 .with("virtualbalance", u.s("virtualbalance")).with("viplevel", u.s("viplevel"))
                 .with("news", String.valueOf(news)).with("push", String.valueOf(push)));
     }

@@ -11,6 +11,7 @@ final class PushApi {
 
     static void register(Router r, Store s) {
         r.on("/v1/push/push/list", PushApi::list);
+        r.on("/v1/push/push/view", PushApi::view);
     }
 
     /** Messages a uid sees ("" / "0": only those to everyone), newest first. */
@@ -31,5 +32,16 @@ final class PushApi {
                     "read", q.st.pushRead.contains(uid + "/" + p.s("id")) ? 1 : 0));
         }
         return q.ok("180101000", "Success", Json.obj("list", list));
+    }
+
+    /** data.info: one message the user may see, {id, title, msg, time, read}; marks it read. */
+    static Obj view(Req q) {
+        if (q.user() == null) return q.needLogin();
+        String uid = q.s("uid");
+        Obj p = Store.find(visible(q.st, uid), "id", q.s("pushid"));
+        if (p == null) return q.err("180102001", "No such message");
+        q.st.pushRead.add(uid + "/" + p.s("id"));
+        return q.ok("180102000", "Success", Json.obj("info", Json.obj("id", p.s("id"), "title", p.s("title"),
+                "msg", p.s("msg"), "time", p.s("time"), "read", 1)));
     }
 }

@@ -38,10 +38,16 @@ public final class ShopServer {
         HomeApi.register(router, store);
         GoodsApi.register(router, store);
         MemberApi.register(router, store);
+        MemberCenterApi.register(router, store);
         CartApi.register(router, store);
+        PayApi.register(router, store);
+        OrderApi.register(router, store);
         LocalMarketApi.register(router, store);
         PushApi.register(router, store);
+        TicketApi.register(router, store);
+        ShipForMeApi.register(router, store);
         WebApi.register(router, store);
+        AboutApi.register(router, store);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -59,6 +65,16 @@ public final class ShopServer {
     /** The API root without trailing slash, e.g. http://127.0.0.1:18080 */
     public String url() {
         return "http://127.0.0.1:" + port();
+    }
+
+    /** Changes a setting of the store's seed (tests: e.g. the newest app version). */
+    public void setting(String key, String value) {
+        store.settings.put(key, value);
+    }
+
+    /** Changes a field of a stored user (tests: e.g. a fresh user's balance or payment password). */
+    public void user(String uid, String key, String value) {
+        store.user(uid).put(key, value);
     }
 
     public void stop() {

@@ -41,7 +41,7 @@ final class WebApi {
             if (g == null) continue;
             String url = Store.goodsUrl(q, g);
             sb.append("<li><a href=\"").append(bridge ? "#\" onclick=\"WebViewJavascriptBridge.callHandler('GoodsDetail', JSON.stringify({goodsurl: '"
-                    + url + "'}), function(r) {}); return false;" : url).append("\">").append(esc(g.s("title_en"))).append(" - Ks ").append(g.s("price")).append("</a></li>");
+                    + url + "'})); return false;" : url).append("\">").append(esc(g.s("title_en"))).append(" - Ks ").append(g.s("price")).append("</a></li>");
         }
         return page(p.s("title"), sb.append("</ul>").toString());
     }

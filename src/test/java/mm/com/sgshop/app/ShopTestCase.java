@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,14 +25,26 @@ import shopserver.ShopServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ShopTestCase {
-    private static ShopServer server;
+    static ShopServer server;
 
     @BeforeClass
     public static void startServer() throws Exception {
+        // Outside hosts the code names (suggest.taobao.com, ...) go to a closed local port and fail
+        // as offline; 127.* bypasses proxies (http.nonProxyHosts), so the stand-in is reached directly.
+        for (String scheme : new String[]{"http", "https"}) {
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
         if (System.getProperty("sgshop.server.url") == null) {
             server = ShopServer.start(0);
             System.setProperty("sgshop.server.url", server.url());
         }
+    }
+
+    /** The first-run guide has been seen, so the launcher opens the tab host (GuideTest covers the guide). */
+    @Before
+    public void guideSeen() {
+        PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "is_first_in", false);
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */

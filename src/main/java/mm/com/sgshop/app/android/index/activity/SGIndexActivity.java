@@ -55,6 +55,7 @@ import mm.com.sgshop.app.android.index.fragment.LocalMarketFragment;
 import mm.com.sgshop.app.android.index.fragment.MemberFragment;
 import mm.com.sgshop.app.android.index.fragment.UpdateConfirmFragment;
 import mm.com.sgshop.app.android.login.LoginActivity;
+import mm.com.sgshop.app.android.member.activity.GuideLoginActivity;
 import mm.com.sgshop.app.android.shipforme.activity.ShopForMeIntroduceActivity;
 import mm.com.sgshop.app.data.parser.MemberParser;
 import mm.com.sgshop.app.data.request.MemberRequest;
@@ -134,10 +135,17 @@ public class SGIndexActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// The first run shows the guide, which sets is_first_in to false and comes back here.
+		if (PreferencesUtils.getBoolean(this, "is_first_in", true)) {
+			startActivity(new Intent(this, GuideLoginActivity.class));
+			finish();
+			return;
+		}
 		setContentView(R.layout.activity_sgindex);
 
 		initView();
 		bindListener();
+		requestCheckVersion();
 	}
 
 

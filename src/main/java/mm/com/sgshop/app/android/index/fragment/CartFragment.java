@@ -405,6 +405,7 @@ public class CartFragment extends BaseFragment implements BuyForMeCartListener, 
                         }
                     }
                     localMarketCartAdapter.notifyDataSetChanged();
+                    showSelectStatus();
                 } else {
                     CheckBox selectAll = (CheckBox) v;
                     List<BuyForMeCartListBean> buyForMeCartList = adapter.getAllData();

@@ -915,6 +915,8 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
             rlTopTenTitle.setVisibility(View.VISIBLE);
         }
         Top10SellersAdapter mTop10SellersAdapter = new Top10SellersAdapter(getActivity(), mHomeBean.getData().getBestSellers());
+        // A refresh loads page 1 again, so the sellers of the previous load are removed first.
+        llTopTen.removeAllViews();
         for (Top10SellersBean sellersBean : mHomeBean.getData().getBestSellers()) {
             View mChildVIew = LayoutInflater.from(getActivity()).inflate(R.layout.item_top_10_sellers_child, null);
             ImageView idTop10SellerIv = (ImageView) mChildVIew.findViewById(R.id.id_top_10_seller_child_iv);

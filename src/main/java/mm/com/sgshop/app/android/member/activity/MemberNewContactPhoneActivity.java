@@ -116,7 +116,13 @@ public class MemberNewContactPhoneActivity extends BaseActivity {
         submitBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeContactPhone();
+                // Only a change from the settings (set_phone "2") comes with the old password;
+                // setting a missing phone checks the new number with a code first.
+                if ("2".equals(set_phone)) {
+                    changeContactPhone();
+                } else {
+                    sendValidateCode();
+                }
             }
         });
 

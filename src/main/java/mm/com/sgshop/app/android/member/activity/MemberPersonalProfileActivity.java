@@ -80,8 +80,8 @@ public class MemberPersonalProfileActivity extends BaseActivity {
     private RelativeLayout shipRl ;
 
     /**
-     * The position in this array is the ship index from the profile, so indexes 0 to 4 map to
-     * these pictures in this order. Reordering changes which picture each index shows.
+     * The pictures of ship indexes 1 to 5 (the order of MemberShipTypeSettingActivity's rows), so
+     * index n shows entry n - 1. Reordering changes which picture each index shows.
      */
     private int[] shipArr = new int[]{R.mipmap.express_air_pic , R.mipmap.economy_air_pic , R.mipmap.special_air_pic ,
     R.mipmap.sea_shipping_pic , R.mipmap.economy_sea_pic} ;
@@ -320,8 +320,8 @@ public class MemberPersonalProfileActivity extends BaseActivity {
                         salaryTv.setText( getResources().getStringArray(R.array.member_profile_salary_array)[salaryIndex]);
                     }
                     if(bean.getShipindex() != null && StringUtils.isInteger(bean.getShipindex())){
-                        // The ship index is used directly as a position in shipArr.
-                        shipIv.setImageDrawable(getResources().getDrawable(shipArr[Integer.parseInt(bean.getShipindex())]));
+                        // Ship indexes start at 1, positions in shipArr at 0.
+                        shipIv.setImageDrawable(getResources().getDrawable(shipArr[Integer.parseInt(bean.getShipindex()) - 1]));
                     }
                     // The head image path is relative and is appended to the image base URL.
                     Picasso.with(mContext).load(ParserParams.IMG_URL + bean.getHeadimg())
