@@ -690,17 +690,23 @@ final class OrderApi {
         if (u == null) return q.needLogin();
         Obj o = mine(q, u, q.s("orderid"));
         if (o == null) return q.err("170601001", "No such order");
-        Obj m = Json.obj("content", q.s("content"), "addtime", now(), "issg", "0", "read", "1");
+        Obj m = newMessage(q, "msg");
+        if (m == null) return q.err("170601002", "Please enter a message");
+        o.<Obj>list("messages").add(m.with("read", "1"));
+        return q.ok("170601000", "Message sent", "");
+    }
+
+    /** A customer's message from content and photo1..3 (kept under /img/upload/), or null when both are empty. */
+    static Obj newMessage(Req q, String prefix) {
+        Obj m = Json.obj("content", q.s("content"), "addtime", now(), "issg", "0");
         for (int i = 1; i <= 3; i++) {
             Req.Upload f = q.files.get("photo" + i);
             if (f == null) continue;
-            String name = "msg" + q.st.nextId("upload") + "_" + f.fileName;
+            String name = prefix + q.st.nextId("upload") + "_" + f.fileName;
             q.st.uploads.put(name, f.bytes);
             m.put("photo" + i, "upload/" + name);
         }
-        if (m.s("content").isEmpty() && m.size() == 4) return q.err("170601002", "Please enter a message");
-        o.<Obj>list("messages").add(m);
-        return q.ok("170601000", "Message sent", "");
+        return m.s("content").isEmpty() && m.size() == 3 ? null : m;
     }
 
     // ----- web pages -----

@@ -447,15 +447,8 @@ final class ShipForMeApi {
         if (u == null) return q.needLogin();
         Obj o = mine(q, u, q.s("orderid"));
         if (o == null) return q.err("140119001", "No such order");
-        Obj m = Json.obj("content", q.s("content"), "addtime", OrderApi.now(), "issg", "0");
-        for (int i = 1; i <= 3; i++) {
-            Req.Upload f = q.files.get("photo" + i);
-            if (f == null) continue;
-            String name = "zmsg" + q.st.nextId("upload") + "_" + f.fileName;
-            q.st.uploads.put(name, f.bytes);
-            m.put("photo" + i, "upload/" + name);
-        }
-        if (m.s("content").isEmpty() && m.size() == 3) return q.err("140119002", "Please enter a message");
+        Obj m = OrderApi.newMessage(q, "zmsg");
+        if (m == null) return q.err("140119002", "Please enter a message");
         o.<Obj>list("messages").add(m);
         return q.ok("140119000", "Message sent", "");
     }
