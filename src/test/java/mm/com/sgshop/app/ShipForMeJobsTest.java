@@ -304,6 +304,9 @@ public class ShipForMeJobsTest extends ShopTestCase {
         click(ret, R.id.sfm_return_confirm_btn);
         toast(ret.getString(R.string.sfm_return_postcode_error));
         type(ret, R.id.sfm_return_postcode_tv, "510000");
+        click(ret, R.id.sfm_return_location_tv);
+        ShadowDialog.getLatestDialog().findViewById(R.id.city_choose_tv).performClick();
+        assertEquals("广东省 广州市 天河区", ((TextView) ret.findViewById(R.id.sfm_return_location_tv)).getText().toString());
         click(ret, R.id.sfm_return_confirm_btn);
         waitFor("return saved", ret::isFinishing);
         ShipForMeOrderListActivity again = orders("7");
