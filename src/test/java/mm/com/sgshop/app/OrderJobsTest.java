@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,6 +225,8 @@ public class OrderJobsTest extends ShopTestCase {
         click(row(rv, "Order ID: 908"), R.id.item_bfm_delivery_bottom_vas_btn);
         okDialog();
         toast("Value-added service confirmed");
+        SwipeRefreshLayout reload = warehouse.findViewById(R.id.prom_order_srl);
+        waitFor("the reloaded list", () -> !reload.isRefreshing());
         click(row(rv, "Order ID: 909"), R.id.id_order_cb);
         warehouse.findViewById(R.id.bfm_parcel_list_sub_btn).performClick();
         BuyForMeSubmitOrderWebActivity web = next(warehouse, BuyForMeSubmitOrderWebActivity.class);
