@@ -1,20 +1,13 @@
 package mm.com.sgshop.app.android.index.bean;
 
+import mm.com.sgshop.app.model.home_shop.LikeBean;
+
 /**
  * One row of the home "like" list: two LikeBean items side by side (filled by HomeShopFragment).
- * The right item sits in the ...Right fields, which stay null when the row holds one item only.
+ * The left item is the LikeBean part; the right one sits in the ...Right fields, which stay null
+ * when the row holds one item only.
  */
-public class HomeShopLikeBean {
-    private String hid;
-    private String pid;
-    private String tid;
-    private String img;
-    private String name;
-    private String price;
-    private String shopname;
-    private String number;
-    private String lasttime;
-    private String url;
+public class HomeShopLikeBean extends LikeBean {
     private String hidRight;
     private String pidRight;
     private String tidRight;
@@ -26,26 +19,6 @@ public class HomeShopLikeBean {
     private String lasttimeRight;
     private String urlRight;
 
-    public String getHid() { return hid; }
-    public void setHid(String hid) { this.hid = hid; }
-    public String getPid() { return pid; }
-    public void setPid(String pid) { this.pid = pid; }
-    public String getTid() { return tid; }
-    public void setTid(String tid) { this.tid = tid; }
-    public String getImg() { return img; }
-    public void setImg(String img) { this.img = img; }
-    public String getName() { return name; }
-    public void setName(String name) { this.name = name; }
-    public String getPrice() { return price; }
-    public void setPrice(String price) { this.price = price; }
-    public String getShopname() { return shopname; }
-    public void setShopname(String shopname) { this.shopname = shopname; }
-    public String getNumber() { return number; }
-    public void setNumber(String number) { this.number = number; }
-    public String getLasttime() { return lasttime; }
-    public void setLasttime(String lasttime) { this.lasttime = lasttime; }
-    public String getUrl() { return url; }
-    public void setUrl(String url) { this.url = url; }
     public String getHidRight() { return hidRight; }
     public void setHidRight(String hidRight) { this.hidRight = hidRight; }
     public String getPidRight() { return pidRight; }
