@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -222,11 +222,12 @@ public class CartJobsTest extends ShopTestCase {
         return m.group(1);
     }
 
-    /** The launcher's cart tab (the user is logged in). */
+    /** The launcher's cart tab (the user is logged in), once its first (China) answer is in. */
     private static SGIndexActivity openCart() {
         SGIndexActivity home = start(SGIndexActivity.class, null);
         home.findViewById(R.id.index_cart_rl).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor("cart loaded", () -> home.findViewById(R.id.cart_list_rv) != null
+                && !((SwipeRefreshLayout) ((EasyRecyclerView) home.findViewById(R.id.cart_list_rv)).getRecyclerView().getParent()).isRefreshing());
         return home;
     }
 

@@ -6,8 +6,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -16,7 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import mm.com.sgshop.app.http.RequestManager;
 import mm.com.sgshop.app.utils.PreferencesUtils;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import shopserver.ShopServer;
 
 /**
@@ -45,6 +50,22 @@ public abstract class ShopTestCase {
     @Before
     public void guideSeen() {
         PreferencesUtils.putBoolean(RuntimeEnvironment.getApplication(), "is_first_in", false);
+    }
+
+    /**
+     * Lets the app's requests still in flight answer within this test: a reply posted to the main
+     * looper after the test has ended would otherwise run during the next test's setup.
+     */
+    @After
+    public void requestsAnswered() throws Exception {
+        Field field = RequestManager.class.getDeclaredField("CLIENT");
+        field.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) field.get(null)).dispatcher();
+        waitFor("requests answered", () -> {
+            if (calls.runningCallsCount() > 0) return false;
+            shadowOf(Looper.getMainLooper()).idle();
+            return calls.runningCallsCount() == 0;
+        });
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */
