@@ -58,9 +58,7 @@ final class OrderApi {
         r.on("/v1/dgou/delivery/deldelivery", OrderApi::deleteDeliveries);
         r.on("/v1/dgou/message/view", OrderApi::messages);
         r.on("/v1/dgou/message/create", OrderApi::addMessage);
-        for (String page : new String[]{"delivery", "invoice", "brand"}) {
-            r.on("/v1/h5/web/" + page, q -> q.ok("190101000", "Success", Json.obj("url", "web/" + page)));
-        }
+        WebApi.h5(r, "delivery", "invoice", "brand");
         r.on("/web/delivery", OrderApi::deliveryPage);
         r.on("/web/invoice", OrderApi::invoicePage);
         r.on("/web/brand", q -> WebApi.page("Brand goods agreement", "<p>Goods of well-known brands may be copies. "

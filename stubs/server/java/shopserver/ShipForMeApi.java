@@ -46,8 +46,7 @@ final class ShipForMeApi {
         r.on("/v1/zgou/delivery/review", q -> parcelAct(q, "received", "reviewed", "140117", "Thank you for your review"));
         r.on("/v1/zgou/message/view", ShipForMeApi::messages);
         r.on("/v1/zgou/message/create", ShipForMeApi::addMessage);
-        r.on("/v1/h5/web/zdelivery", q -> q.ok("190101000", "Success", Json.obj("url", "web/zdelivery")));
-        r.on("/v1/h5/web/zinvoice", q -> q.ok("190101000", "Success", Json.obj("url", "web/zinvoice")));
+        WebApi.h5(r, "zdelivery", "zinvoice");
         r.on("/web/zdelivery", ShipForMeApi::deliveryPage);
         r.on("/web/zinvoice", ShipForMeApi::invoicePage);
     }

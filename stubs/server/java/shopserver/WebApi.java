@@ -16,7 +16,7 @@ final class WebApi {
             byte[] up = q.path.startsWith("/img/upload/") ? q.st.uploads.get(last(q)) : null;
             return up != null ? new Router.Raw(200, "image/jpeg", up) : Router.png(q.st.placeholder);
         });
-        r.on("/v1/h5/web/mallfaq", q -> q.ok("190101000", "Success", Json.obj("url", "web/mallfaq")));
+        h5(r, "mallfaq");
         r.on("/web/mallfaq", q -> page("FAQ", "<p>" + esc(q.st.settings.s("faq")) + "</p>"));
         r.on("/web/banner/", q -> promo(q, q.st.banners, false));
         r.on("/web/poster/", q -> promo(q, q.st.posters, true));
@@ -44,6 +44,13 @@ final class WebApi {
                     + url + "'})); return false;" : url).append("\">").append(esc(g.s("title_en"))).append(" - Ks ").append(g.s("price")).append("</a></li>");
         }
         return page(p.s("title"), sb.append("</ul>").toString());
+    }
+
+    /** The h5 calls that answer where each open page is: data.url web/name, relative to baseUrl. */
+    static void h5(Router r, String... names) {
+        for (String name : names) {
+            r.on("/v1/h5/web/" + name, q -> q.ok("190101000", "Success", Json.obj("url", "web/" + name)));
+        }
     }
 
     static Router.Raw page(String title, String body) {
