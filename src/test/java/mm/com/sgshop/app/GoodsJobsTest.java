@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,10 +30,6 @@ public class GoodsJobsTest extends ShopTestCase {
         View page = d.findViewById(R.id.id_goods_detail_layout);
         waitFor("goods detail", () -> page.getVisibility() == View.VISIBLE || d.isFinishing());
         return d;
-    }
-
-    private static String text(GoodsDetailActivity d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -284,10 +284,6 @@ public class HomeJobsTest extends ShopTestCase {
         a.findViewById(id).performClick();
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Lets the screens lay out what the last reply added. */
     static void layout() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));

@@ -14,14 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.jude.easyrecyclerview.EasyRecyclerView;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -50,21 +45,6 @@ import mm.com.sgshop.app.model.buyforme.LocalMarketCartBean;
  */
 @Config(qualifiers = "w360dp-h780dp")
 public class LocalMarketJobsTest extends ShopTestCase {
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-    /** The laid-out row at position of a RecyclerView. */
-    static View row(RecyclerView rv, int position) {
-        waitFor("row " + position, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.scrollToPosition(position);
-        waitFor("layout of row " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Spec dialog of a goods detail: picks value (-1: none), types qty, adds to the cart. */
     static void addToCart(LocalMarketGoodsDetailActivity a, int value, String qty) {
@@ -99,16 +79,13 @@ public class LocalMarketJobsTest extends ShopTestCase {
     }
 
     /** Setup through the server's API (not the path under test): the reply's data. */
-    static com.alibaba.fastjson.JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("sgshop.server.url") + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return JSON.parseObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data");
+    static com.alibaba.fastjson.JSONObject data(String path, String form) {
+        return JSON.parseObject(post(path, form)).getJSONObject("data");
     }
 
     /** A new user (no cart, addresses or orders), logged in. */
     static String newUser() throws Exception {
-        String uid = post("/v1/member/register/create", "username=lm" + System.nanoTime() + "&password=123456&repassword=123456").getString("uid");
+        String uid = data("/v1/member/register/create", "username=lm" + System.nanoTime() + "&password=123456&repassword=123456").getString("uid");
         loginAs(uid);
         return uid;
     }
@@ -187,8 +164,8 @@ public class LocalMarketJobsTest extends ShopTestCase {
     @Test
     public void cartCheckoutToPickedAddressMakesUnpaidOrder() throws Exception {
         String form = "uid=" + newUser() + "&firstname=Ko&lastname=Aung&phone=0911111111&address1=No. 1 Main Road&cityid=";
-        post("/v1/member/address/create", form + "1&choose=1");
-        post("/v1/member/address/create", form + "2&choose=0");
+        data("/v1/member/address/create", form + "1&choose=1");
+        data("/v1/member/address/create", form + "2&choose=0");
         addToCart(detail("504"), 1, "3");
         SGIndexActivity home = start(SGIndexActivity.class, null);
         cartRow(cartTab(home), "Tea leaf salad set").findViewById(R.id.item_bfm_cart_order_cb).performClick();
@@ -270,9 +247,9 @@ public class LocalMarketJobsTest extends ShopTestCase {
     @Test
     public void cancelUnpaidOrderGivesStockBack() throws Exception {
         String uid = newUser();
-        String line = post("/v1/marketplace/cart/add", "uid=" + uid + "&gid=502&skuid=5021&number=3").getString("id");
-        String id = post("/v1/marketplace/cart/submit", "uid=" + uid + "&ids=" + line + "&deliveryType=2").getString("deliveryId");
-        String stock = post("/v1/marketplace/details/goods", "gid=502").getJSONArray("goodsGroup").getJSONObject(0).getString("stock");
+        String line = data("/v1/marketplace/cart/add", "uid=" + uid + "&gid=502&skuid=5021&number=3").getString("id");
+        String id = data("/v1/marketplace/cart/submit", "uid=" + uid + "&ids=" + line + "&deliveryType=2").getString("deliveryId");
+        String stock = data("/v1/marketplace/details/goods", "gid=502").getJSONArray("goodsGroup").getJSONObject(0).getString("stock");
 
         LocalMarketOrderListActivity list = orders("1");
         orderRow(list, id).findViewById(R.id.btn_cancel).performClick();
@@ -280,7 +257,7 @@ public class LocalMarketJobsTest extends ShopTestCase {
         RecyclerView rv = list.findViewById(R.id.rv_order);
         waitFor("cancelled row removed", () -> rv.getAdapter().getItemCount() == 0);
         orderRow(orders("5"), id);
-        assertEquals(Integer.parseInt(stock) + 3, post("/v1/marketplace/details/goods", "gid=502")
+        assertEquals(Integer.parseInt(stock) + 3, data("/v1/marketplace/details/goods", "gid=502")
                 .getJSONArray("goodsGroup").getJSONObject(0).getIntValue("stock"));
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
@@ -43,10 +42,6 @@ import mm.com.sgshop.app.utils.PreferencesUtils;
 
 /** J10 log in, J11 Facebook login and bind, J12 register, J13 forgot and reset password. */
 public class LoginJobsTest extends ShopTestCase {
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     static String pref(String key) {
         return PreferencesUtils.getString(RuntimeEnvironment.getApplication(), key);
     }

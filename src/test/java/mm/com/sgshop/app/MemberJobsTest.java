@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -25,8 +24,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
@@ -40,7 +37,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.shadows.ShadowToast;
 
 import mm.com.sgshop.app.android.index.activity.BannerDetailWebActivity;
 import mm.com.sgshop.app.android.index.activity.SGIndexActivity;
@@ -61,17 +57,7 @@ public class MemberJobsTest extends ShopTestCase {
 
     /** Setup and checks through the server's API (not the path under test): the whole reply of a form post. */
     static JSONObject api(String path, String form) throws Exception {
-        return JSON.parseObject(http(System.getProperty("sgshop.server.url") + path, form));
-    }
-
-    /** The body of a POST (form) or GET (null) of url, as a web view would load it. */
-    static String http(String url, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            c.setDoOutput(true);
-            c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return JSON.parseObject(post(path, form));
     }
 
     /** A newly registered user named tag + digits (e-mail name@mail.test, password 123456), logged in. */
@@ -81,18 +67,6 @@ public class MemberJobsTest extends ShopTestCase {
                 .getJSONObject("data").getString("uid");
         loginAs(uid);
         return uid;
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The activity that from started last, created and resumed, with its controller (to resume it again). */
@@ -108,14 +82,6 @@ public class MemberJobsTest extends ShopTestCase {
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(type.getName(), i.getComponent().getClassName());
         return i;
-    }
-
-    /** The laid-out row at position of a list. */
-    static View row(RecyclerView rv, int position) {
-        waitFor("row " + position, () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.scrollToPosition(position);
-        waitFor("layout of row " + position, () -> rv.findViewHolderForAdapterPosition(position) != null);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Opens the list dialog (titled title) of view id once its items have arrived, and picks item. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -23,9 +22,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -49,10 +45,6 @@ public class OrderJobsTest extends ShopTestCase {
     @Before
     public void login() {
         loginAs("1");
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The launcher's member tab, then one of its entries. */
@@ -107,10 +99,6 @@ public class OrderJobsTest extends ShopTestCase {
         idle();
     }
 
-    private static void toast(String text) {
-        waitFor("toast " + text, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
-    }
-
     private static void assertPays(Activity from, int payType, String ids) {
         Intent i = shadowOf(from).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), i.getComponent().getClassName());
@@ -131,15 +119,6 @@ public class OrderJobsTest extends ShopTestCase {
 
     private static <T extends Activity> T open(Class<T> type, String key, String value) {
         return start(type, new Intent().putExtra(key, value));
-    }
-
-    private static String post(String path, String body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("sgshop.server.url") + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(body.getBytes("UTF-8"));
-        try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
     }
 
     @Test

@@ -23,15 +23,8 @@ import android.widget.TextView;
 
 import com.torvivel.payment.sdk.callback.CallbackResultActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -63,23 +56,6 @@ public class PayJobsTest extends ShopTestCase {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-    }
-
-    private static String post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("sgshop.server.url") + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream o = c.getOutputStream()) {
-            o.write(form.getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
-    private static String field(String json, String key) {
-        Matcher m = Pattern.compile("\"" + key + "\":\"([^\"]*)\"").matcher(json);
-        assertTrue(key + " not in " + json, m.find());
-        return m.group(1);
     }
 
     /** A fresh logged-in user with a phone, payment password 123456 and this balance. */
@@ -137,10 +113,6 @@ public class PayJobsTest extends ShopTestCase {
 
     private static void type(Object in, int id, String text) {
         ((EditText) v(in, id)).setText(text);
-    }
-
-    private static void toast(String text) {
-        waitFor("toast " + text, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
     }
 
     private static <T extends Activity> T await(Activity from, Class<T> type) {

@@ -1,10 +1,7 @@
 package mm.com.sgshop.app;
 
 import static mm.com.sgshop.app.MemberJobsTest.api;
-import static mm.com.sgshop.app.MemberJobsTest.http;
 import static mm.com.sgshop.app.MemberJobsTest.newUser;
-import static mm.com.sgshop.app.MemberJobsTest.text;
-import static mm.com.sgshop.app.MemberJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
@@ -36,10 +32,8 @@ import java.util.regex.Pattern;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import mm.com.sgshop.app.android.index.activity.SGIndexActivity;
-import mm.com.sgshop.app.android.member.activity.MemberValidateCodeActivity;
 import mm.com.sgshop.app.android.pay.activity.PaymentActivity;
 import mm.com.sgshop.app.android.shipforme.activity.*;
 
@@ -49,10 +43,6 @@ import mm.com.sgshop.app.android.shipforme.activity.*;
  * ShipForMeSubitOrderActivity, so the J36 tests start them directly (with the intent their callers would build).
  */
 public class ShipForMeJobsTest extends ShopTestCase {
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String all(View v) {
         String s = v instanceof TextView && v.isShown() ? ((TextView) v).getText() + " " : "";
@@ -108,10 +98,6 @@ public class ShipForMeJobsTest extends ShopTestCase {
     private static void pick(int item) {
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
         ok();
-    }
-
-    private static void toast(String text) {
-        waitFor("toast " + text, () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text));
     }
 
     private static <T extends Activity> T later(Activity from, Class<T> type) {
