@@ -29,6 +29,8 @@ import java.net.URLEncoder;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -88,7 +90,12 @@ public class PayJobsTest extends ShopTestCase {
 
     /** The payment screen as its callers open it (1: an order from checkout), once amounts and tips are shown. */
     private static PaymentActivity payment(int type, String id) {
-        PaymentActivity pay = start(PaymentActivity.class, payIntent(type, id));
+        return payment(Robolectric.buildActivity(PaymentActivity.class, payIntent(type, id)));
+    }
+
+    /** The payment screen of c, once its pay info and tips have arrived. */
+    private static PaymentActivity payment(ActivityController<PaymentActivity> c) {
+        PaymentActivity pay = c.setup().get();
         waitFor("pay info and tips", () -> pay.findViewById(R.id.payment_ll).getVisibility() == View.VISIBLE);
         return pay;
     }
@@ -245,7 +252,8 @@ public class PayJobsTest extends ShopTestCase {
     @Test
     public void kbzPayTakesOrderAndTopUpInTheKbzPayApp() throws Exception {
         String uid = payer("0"), id = order(uid);
-        PaymentActivity pay = payment(1, id);
+        ActivityController<PaymentActivity> screen = Robolectric.buildActivity(PaymentActivity.class, payIntent(1, id));
+        PaymentActivity pay = payment(screen);
         click(pay, R.id.rl_kbz_pay);
         click(pay, R.id.payment_btn);
         // no KBZPay app and no Google Play here
@@ -255,6 +263,7 @@ public class PayJobsTest extends ShopTestCase {
         kbzPays(pay, R.id.payment_btn);
         waitFor("checked order", pay::isFinishing);
         assertEquals("Payment successful", ShadowToast.getTextOfLatestToast());
+        screen.destroy(); // as the system does with a finished screen: it leaves the event bus
         assertPaid(id);
 
         TopUpIndexActivity index = start(TopUpIndexActivity.class, null);
