@@ -20,7 +20,7 @@ import shopserver.Json.Obj;
 final class CartApi {
     /** Ship methods 1..5 (the app's sfm_ship_method_array); shipping "0" means the user's own ship type (default 1). */
     static final String[] SHIP = {"Express Air", "Economy Air", "Special Air", "Sea Shipping", "Economy Sea"};
-    /** SG care fee: this percent of a line's goods amount. */
+    /** SG care fee: this percent of a line's goods amount, rounded to Ks 50. */
     static final int SGCARE_PERCENT = 3;
     /** add-goods fields kept in a line's data. */
     static final List<String> FIELDS = Arrays.asList("biz", "cid", "title", "color", "size", "goodsName_trans", "pic", "number",
@@ -113,12 +113,17 @@ final class CartApi {
     /** Stores data (priced: sgcarefee computed) in line old, or in a new line of the user. */
     private static Obj line(Req q, Obj u, Obj old, String type, Obj data, boolean care) {
         long goods = Math.round(data.d("price") * data.d("number"));
-        data.put("sgcarefee", String.valueOf(care ? goods * SGCARE_PERCENT / 100 : 0));
+        data.put("sgcarefee", String.valueOf(care ? round50(goods * SGCARE_PERCENT / 100.0) : 0));
         if (old == null) {
             old = Json.obj("id", q.st.nextId("cart"), "uid", u.s("uid"), "ismall", "0", "time", String.valueOf(System.currentTimeMillis()));
             q.st.cart.add(old);
         }
         return old.with("shopType", type).with("num_iid", data.s("num_iid")).with("data", data);
+    }
+
+    /** An amount rounded to Ks 50 as the app shows every amount: the fraction dropped, 25 and 75 round up, below 75 gives 50. */
+    static long round50(double v) {
+        return v <= 0 ? 0 : v < 100 ? (v < 75 ? 50 : 100) : Math.round(Math.floor(v) / 50) * 50;
     }
 
     /** Price tiers [[min amount, price], ...] of Alibaba goods (empty for others). */
@@ -127,8 +132,9 @@ final class CartApi {
     }
 
     /**
-     * The goods of cart line cartid, for reopening the colour/size screens: data.goodsinfo (as the goods detail),
-     * data.istaobao, data.cartinfo {id, ismall, data}, data.alibabacartinfo (every line of the same goods), top-level
+     * The goods of cart line cartid, for reopening the colour/size screens: data.goodsinfo (as the goods detail; Alibaba
+     * SKU groups with properties_name = the SKU row's group code),
+     * data.istaobao, data.cartinfo {id, ismall, data (price and express in RMB)}, data.alibabacartinfo (every line of the same goods), top-level
      * rate.
      */
     static Obj info(Req q) {
@@ -138,12 +144,24 @@ final class CartApi {
         if (line == null) return q.err("130103001", "This goods is no longer in your cart");
         Obj g = q.st.goods(line.s("num_iid"));
         Object detail = g == null ? "false" : GoodsApi.detail(q, g);
+        if (g != null && g.i("shopType") == 6 && !((Obj) detail).s("goodsGroup").equals("[]")) {
+            // the Alibaba edit screen finds a SKU row's group by properties_name = the row's group code
+            Obj groups = (Obj) Json.parse(((Obj) detail).s("goodsGroup"));
+            for (String sku : groups.keySet()) {
+                String[] codes = groups.obj(sku).s("properties").split(";");
+                groups.obj(sku).put("properties_name", codes[codes.length - 1]);
+            }
+            ((Obj) detail).put("goodsGroup", Json.write(groups));
+        }
         List<Obj> same = new ArrayList<>();
         for (Obj l : q.st.cart) {
             if (l.s("uid").equals(u.s("uid")) && l.s("num_iid").equals(line.s("num_iid"))) same.add(l);
         }
+        // the line's price and express in RMB, as the edit screen divides them by the rate
+        Obj data = line.obj("data").copy().with("price", GoodsApi.rmb(q, line.obj("data").d("price")))
+                .with("express", GoodsApi.rmb(q, line.obj("data").d("express")));
         return q.ok("130103000", "Success", Json.obj("goodsinfo", detail, "istaobao", "1", "alibabacartinfo", same,
-                "cartinfo", Json.obj("id", line.s("id"), "ismall", line.s("ismall"), "data", line.obj("data")))).with("rate", q.st.settings.s("rate"));
+                "cartinfo", Json.obj("id", line.s("id"), "ismall", line.s("ismall"), "data", data))).with("rate", q.st.settings.s("rate"));
     }
 
     /** Moves lines cartids to shopType and/or shipping (each when given). */
@@ -266,7 +284,7 @@ final class CartApi {
         return t;
     }
 
-    private static String shop(Req q, Obj line) {
+    static String shop(Req q, Obj line) {
         Obj g = q.st.goods(line.s("num_iid"));
         return g == null ? "Other sellers" : g.s("nick");
     }

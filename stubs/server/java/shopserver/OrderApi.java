@@ -80,6 +80,15 @@ final class OrderApi {
         return l.d("price") * Math.max(1, l.i("number")) + l.d("express") + l.d("sgcarefee");
     }
 
+    /** Delivery fee of order lines as checkout charges it: each seller's highest fee per ship type, once. */
+    static double express(Req q, List<Obj> lines) {
+        Map<String, Double> fee = new LinkedHashMap<>();
+        for (Obj l : lines) fee.merge(CartApi.shop(q, l) + "/" + l.s("shipping"), l.d("express"), Math::max);
+        double t = 0;
+        for (double e : fee.values()) t += e;
+        return t;
+    }
+
     static String ks(double v) {
         return Json.text((double) Math.round(v));
     }
@@ -223,11 +232,10 @@ final class OrderApi {
 
     /** An unpaid order as BuyForMePendingPaymentBean: goods grouped by ship type. */
     static Obj pending(Req q, Obj o) {
-        double goods = 0, express = 0, care = 0;
+        double goods = 0, express = express(q, o.list("lines")), care = 0;
         Obj groups = new Obj();
         for (Obj l : o.<Obj>list("lines")) {
             goods += l.d("price") * Math.max(1, l.i("number"));
-            express += l.d("express");
             care += l.d("sgcarefee");
             groups.<Obj>list(shipName(l.s("shipping"))).add(goodsBean(q, l));
         }
@@ -484,13 +492,15 @@ final class OrderApi {
         Obj o = unpaid(q, u, q.s("temporderid"));
         if (o == null) return q.err("170301001", "No such unpaid order");
         Obj express = new Obj(), goods = new Obj();
-        double total = 0;
+        double total = express(q, o.list("lines"));
+        Map<String, List<Obj>> byShip = new LinkedHashMap<>();
         for (Obj l : o.<Obj>list("lines")) {
             String ship = shipName(l.s("shipping"));
-            express.put(ship, ks(express.d(ship) + l.d("express")));
+            byShip.computeIfAbsent(ship, k -> new ArrayList<>()).add(l);
             goods.<Obj>list(ship).add(goodsBean(q, l));
-            total += lineTotal(l);
+            total += lineTotal(l) - l.d("express");
         }
+        for (Map.Entry<String, List<Obj>> e : byShip.entrySet()) express.put(e.getKey(), ks(express(q, e.getValue())));
         return q.ok("170301000", "Success", Json.obj("info", Arrays.asList(Json.obj("express", express, "goods", goods, "totalPrice", ks(total)))));
     }
 
@@ -502,8 +512,8 @@ final class OrderApi {
         Obj l = o == null ? null : Store.find(o.list("lines"), "goods_id", q.s("goodsid"));
         if (l == null) return q.err("170301001", "No such goods in this order");
         o.list("lines").remove(l);
-        double total = 0;
-        for (Obj x : o.<Obj>list("lines")) total += lineTotal(x);
+        double total = express(q, o.list("lines"));
+        for (Obj x : o.<Obj>list("lines")) total += lineTotal(x) - x.d("express");
         o.put("amount", ks(total));
         if (o.list("lines").isEmpty()) o.put("status", "cancelled");
         return q.ok("170301000", "Goods removed from the order", "");

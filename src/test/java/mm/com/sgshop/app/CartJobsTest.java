@@ -73,21 +73,21 @@ public class CartJobsTest extends ShopTestCase {
     public void checkoutMakesOrdersAndOpensPayment() {
         String uid = newUser("0977100" + (100 + users));
         loginAs(uid);
-        addLine(uid, "1003", "1", "sgcarefee=0");
+        addLine(uid, "1003", "1", "sgcarefee=1");
         addLine(uid, "1004", "5", "sgcarefee=1");
         SGIndexActivity home = openCart();
         cartLines(home, 2);
         home.findViewById(R.id.bfm_cart_sub_btn).performClick();
         assertEquals(home.getString(R.string.pls_select_goods_text), ShadowToast.getTextOfLatestToast());
         home.findViewById(R.id.bfm_cart_select_all_cb).performClick();
-        // one seller: goods 16500 + 5 x 24000, SG care 3% of 120000, the seller's highest express 2000
-        assertEquals("Ks 142100", ((TextView) home.findViewById(R.id.bfm_cart_total_price_tv)).getText().toString());
+        // one seller: goods 16500 + 5 x 24000, SG care 3% of each (495 and 3600) in Ks 50, the seller's highest express 2000
+        assertEquals("Ks 142600", ((TextView) home.findViewById(R.id.bfm_cart_total_price_tv)).getText().toString());
 
         home.findViewById(R.id.bfm_cart_sub_btn).performClick();
         BuyForMeCheckOrderInfomationActivity check = next(home, BuyForMeCheckOrderInfomationActivity.class);
         waitFor("checkout totals", () -> check.findViewById(R.id.bfm_check_order_pay_btn) != null);
-        assertEquals("Ks 142100.00", text(check, R.id.bfm_check_total_tv));
-        assertEquals("Ks 3600.00", text(check, R.id.bfm_check_total_sgcare_tv));
+        assertEquals("Ks 142600.00", text(check, R.id.bfm_check_total_tv));
+        assertEquals("Ks 4100.00", text(check, R.id.bfm_check_total_sgcare_tv));
         assertEquals("Pre-order: ships from the seller within 15 days", text(check, R.id.bfm_goods_yugou_tv));
         check.findViewById(R.id.bfm_goods_yugou_choose_switch).performClick();
         check.findViewById(R.id.bfm_check_order_pay_btn).performClick();
@@ -103,17 +103,19 @@ public class CartJobsTest extends ShopTestCase {
     public void editQuantityThenDeleteLine() {
         String uid = newUser("0977200" + (100 + users));
         loginAs(uid);
-        addLine(uid, "1002", "1", "property_key=100:1002;101:1003&color=颜色:蓝色;尺码:M;");
+        addLine(uid, "1002", "1", "property_key=100:1002;101:1003&color=颜色:蓝色;尺码:M;&title=宽松印花T恤");
         SGIndexActivity home = openCart();
         cartLines(home, 1).get(0).findViewById(R.id.item_bfm_cart_main_ll).performClick();
         BuyForMeColorSizeActivity edit = next(home, BuyForMeColorSizeActivity.class);
         ViewGroup rows = edit.findViewById(R.id.choose_goods_ll);
         waitFor("cart line's goods", () -> rows.getChildCount() == 2);
         assertEquals("1", text(edit, R.id.bfm_color_size_amount_tv));
+        assertEquals("7500", text(edit, R.id.bfm_goods_choose_sgprice_tv));
         edit.findViewById(R.id.bfm_color_size_amount_plus_tv).performClick();
         edit.findViewById(R.id.bfm_goods_choose_submit_btn).performClick();
         waitFor("updated", edit::isFinishing);
         assertEquals("Cart updated", ShadowToast.getTextOfLatestToast());
+        assertTrue("English title kept", post("/v1/cart/cart", "uid=" + uid).contains("\"goodsName_trans\":\"Loose printed T-shirt\""));
 
         home = openCart();
         View line = cartLines(home, 1).get(0);
@@ -160,10 +162,14 @@ public class CartJobsTest extends ShopTestCase {
         cartLines(home, 2).get(1).findViewById(R.id.item_bfm_cart_main_ll).performClick();
         BuyForMeColorSizeAlibabaNewActivity edit = next(home, BuyForMeColorSizeAlibabaNewActivity.class);
         waitFor("cart quantities", () -> text(edit, R.id.tv_total_quantity).equals("12"));
+        assertEquals("Ks 600", text(edit, R.id.tv_delivery_fee));
+        View sku = row(edit.findViewById(R.id.rv_goods_select), 0);
+        assertEquals("3", text(sku, R.id.bfm_color_size_amount_tv));
+        sku.findViewById(R.id.bfm_color_size_amount_plus_tv).performClick();
         edit.findViewById(R.id.bfm_goods_choose_submit_btn).performClick();
         waitFor("saved", edit::isFinishing);
         String cart = post("/v1/cart/cart", "uid=" + uid + "&shopType=6");
-        assertTrue("replaced, not added", cart.contains("\"number\":\"3\"") && cart.contains("\"number\":\"9\""));
+        assertTrue("replaced, not added", cart.contains("\"number\":\"4\"") && cart.contains("\"number\":\"9\""));
 
         cartLines(home, 2).get(0).findViewById(R.id.cart_delete_tv).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -26,6 +26,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -34,12 +36,14 @@ import org.robolectric.shadows.ShadowToast;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
+import mm.com.sgshop.app.adapter.home_shop.LikeAdapter;
 import mm.com.sgshop.app.android.index.activity.AC_IdentifyPic;
 import mm.com.sgshop.app.android.index.activity.AC_IdentifyPicResult;
 import mm.com.sgshop.app.android.index.activity.BannerDetailWebActivity;
 import mm.com.sgshop.app.android.index.activity.CategoryGridActivity;
 import mm.com.sgshop.app.android.index.activity.PosterWebActivity;
 import mm.com.sgshop.app.android.index.activity.SGIndexActivity;
+import mm.com.sgshop.app.android.index.bean.HomeShopLikeBean;
 import mm.com.sgshop.app.android.shopping.activity.GoodsDetailActivity;
 import mm.com.sgshop.app.android.shopping.activity.SearchArticleActivity;
 import mm.com.sgshop.app.android.shopping.activity.SearchCatalogueActivity;
@@ -115,6 +119,19 @@ public class HomeJobsTest extends ShopTestCase {
 
         top.getChildAt(0).findViewById(R.id.id_top_10_seller_child_layout).performClick();
         assertTrue(goods(a).endsWith("id=1006"));
+    }
+
+    @Test
+    public void youMayLikeRowWithOneGoodsShowsNoRightHalf() {
+        HomeShopLikeBean pair = new HomeShopLikeBean(), single = new HomeShopLikeBean();
+        pair.setPrice("9000");
+        pair.setPriceRight("7500");
+        single.setPrice("2400");
+        LikeAdapter adapter = new LikeAdapter(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList(pair, single)));
+        LikeAdapter.LikeViewHolder row = adapter.onCreateViewHolder(new LinearLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1); // the recycled row of a pair
+        assertTrue(row.itemView.findViewById(R.id.id_goods_child_layout_right).getVisibility() != View.VISIBLE);
     }
 
     @Test
@@ -248,8 +265,11 @@ public class HomeJobsTest extends ShopTestCase {
         waitFor("no more", () -> goods.getItemCount() == 17 && goods.getItemViewType(16) != goods.getItemViewType(15));
         assertEquals(View.GONE, c.findViewById(R.id.rl_search_none).getVisibility());
 
-        SearchCatalogueActivity none = start(SearchCatalogueActivity.class, new Intent().putExtra("data", "zzzz"));
-        waitFor("no result", () -> none.findViewById(R.id.rl_search_none).getVisibility() == View.VISIBLE);
+        // a new search after paging asks for its first page again: no match shows "none"
+        EditText et = c.findViewById(R.id.catalogue_etword);
+        et.setText("zzzz");
+        et.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("no result", () -> c.findViewById(R.id.rl_search_none).getVisibility() == View.VISIBLE);
     }
 
     @Test

@@ -176,6 +176,22 @@ public class OrderJobsTest extends ShopTestCase {
     }
 
     @Test
+    public void pendingTotalChargesEachSellersDeliveryOnce() {
+        // two goods of one seller paid in the cart (the cart's own tests drive those screens)
+        String a = field(post("/v1/cart/cart/add-goods", "uid=1&num_iid=1006&number=1&shipping=1"), "id");
+        String b = field(post("/v1/cart/cart/add-goods", "uid=1&num_iid=1007&number=1&shipping=1"), "id");
+        String ids = JSON.parseObject(post("/v1/cart/cart/pay-goods", "uid=1&cartids=" + a + "," + b))
+                .getJSONObject("data").getJSONObject("payinfo").getString("ids");
+        BuyForMePendingPaymentActivity pending = open(BuyForMePendingPaymentActivity.class, "extra_type", "1");
+        // 2400 + 3600 and the seller's delivery fee 800 once, as the payment asks
+        View order = row(list(pending, R.id.erv_pending_payment), "BFM" + ids);
+        assertTrue(text(order), text(order).contains("Ks:6800"));
+        click(order, R.id.bfm_hsv_ll);
+        TextView total = next(pending, BuyForMePendingDetailActivity.class).findViewById(R.id.id_pending_detail_total_cost_tv);
+        waitFor("the order's total", () -> total.getText().toString().equals("Ks 6800"));
+    }
+
+    @Test
     public void problemOrdersAreConfirmedPaidOrRefunded() {
         BuyForMeProblemOrderActivity problems = open(BuyForMeProblemOrderActivity.class, "extra_type", "2");
         RecyclerView rv = list(problems, R.id.prom_order_rv);

@@ -39,8 +39,9 @@ import mm.com.sgshop.app.android.shipforme.activity.*;
 
 /**
  * J35 ship-for-me introduction, China address and order submission (from the home header popup) and J36 the
- * ship-for-me orders and parcels. Nothing in the app starts the hub ShipForMeOrderStatusActivity or
- * ShipForMeSubitOrderActivity, so the J36 tests start them directly (with the intent their callers would build).
+ * ship-for-me orders and parcels, whose hub ShipForMeOrderStatusActivity the member overlay of the introduction opens.
+ * Nothing in the app starts ShipForMeSubitOrderActivity, so its test starts it directly (with the intent its caller
+ * would build); the other J36 tests start the hub directly.
  */
 public class ShipForMeJobsTest extends ShopTestCase {
 
@@ -166,7 +167,11 @@ public class ShipForMeJobsTest extends ShopTestCase {
         ok();
         assertEquals("", text(submit, R.id.ship_for_me_order_no_tv));
 
-        ShipForMeOrderStatusActivity hub = start(ShipForMeOrderStatusActivity.class, null);
+        // the orders entry of the ship-for-me member overlay opens the ship-for-me hub
+        click(intro, R.id.header_search_ivmessage);
+        idle();
+        click(intro, R.id.ll_buy_for_me);
+        ShipForMeOrderStatusActivity hub = next(intro, ShipForMeOrderStatusActivity.class);
         GridView grid = hub.findViewById(R.id.sfm_status_count_gv);
         waitFor("counts", () -> "(1)".equals(((TextView) grid.getAdapter().getView(1, null, grid).findViewById(R.id.item_sfm_count_grid_tv)).getText()));
         grid.performItemClick(null, 1, 1);

@@ -95,8 +95,9 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.LikeViewHolder
             }
         });
 
-        // The right half is written only when it has a price. Otherwise its views keep whatever
-        // they held before.
+        // The right half is shown and written only when it has a price. Otherwise it is hidden,
+        // so a recycled row shows no goods from the row it held before.
+        holder.mGoodsLayoutRight.setVisibility(likeBean.getPriceRight() != null ? View.VISIBLE : View.INVISIBLE);
         if (likeBean.getPriceRight() != null) {
             Picasso.with(mContext)
                     .load(likeBean.getImgRight())

@@ -80,6 +80,7 @@ public class LocalMarketFragment extends BaseFragment implements IRequestCallbac
                 // The keywords are kept in a field, so later pull-to-refresh and scroll-paging
                 // requests reuse the same filter until the next search tap.
                 keywords = etInput.getText().toString();
+                page = 1;
                 requestData();
             }
         });

@@ -34,6 +34,7 @@ import mm.com.sgshop.app.android.member.activity.MemberSettingActivity;
 import mm.com.sgshop.app.android.member.activity.MemberWithDrawActivity;
 import mm.com.sgshop.app.android.member.activity.MyFavouriteActivity;
 import mm.com.sgshop.app.android.member.activity.WebsiteNoticeListActivity;
+import mm.com.sgshop.app.android.shipforme.activity.ShipForMeOrderStatusActivity;
 import mm.com.sgshop.app.android.shopping.activity.BuyForMeOrderProcessingActivity;
 import mm.com.sgshop.app.android.shopping.activity.BuyForMeOrderStatusActivity;
 import mm.com.sgshop.app.android.ticket.activity.MemberSubmitTicketActivity;
@@ -114,7 +115,8 @@ public class MemberFragment extends BaseFragment {
 
     /**
      * The lint rule against non-default fragment constructors is suppressed here. startType is
-     * later passed to the settings screen as "start_type".
+     * later passed to the settings screen as "start_type"; 1 (the ship-for-me member overlay)
+     * also makes the orders entry open the ship-for-me order hub.
      */
     @SuppressLint("ValidFragment")
     public MemberFragment(int startType){
@@ -292,7 +294,7 @@ public class MemberFragment extends BaseFragment {
         ll_buy_for_me.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-             startActivity(new Intent(getActivity(),BuyForMeOrderStatusActivity.class));
+             startActivity(new Intent(getActivity(),startType == 1 ? ShipForMeOrderStatusActivity.class : BuyForMeOrderStatusActivity.class));
             }
         });
         ll_my_favourite.setOnClickListener(new View.OnClickListener() {

@@ -854,13 +854,13 @@ public class BuyForMeColorSizeActivity extends BaseActivity {
     /**
      * nameLst must follow the order translateGoods sent: a typename, name pair for each bean in
      * propertyMap iteration order, then the rest. Bean k takes indices 2k and 2k+1, so two beans
-     * use 0 to 3. The last element becomes both the English title and translateProperty. A list
-     * shorter than two entries per bean throws.
+     * use 0 to 3. The element before the last (the title) becomes the English title, and the last
+     * (the colour string) translateProperty. A list shorter than two entries per bean throws.
      */
     private void setTraslateData(List<String> nameLst) {
         if (nameLst != null) {
             if (nameLst.size() > 0) {
-                detailBean.getInfo().setTitleEn(nameLst.get(nameLst.size() - 1));
+                detailBean.getInfo().setTitleEn(nameLst.get(nameLst.size() - 2));
                 int pos = 0;
                 if (propertyMap != null && propertyMap.size() > 0) {
                     for (String key : propertyMap.keySet()) {

@@ -296,7 +296,7 @@ public class BuyForMeColorSizeAlibabaNewActivity extends BaseActivity implements
                 .into(bfmChoiceGoodsPic);
 
         try {
-            tvDeliveryFee.setText("Ks "+StringUtils.parseMMString(StringUtils.parseDouble(Double.parseDouble(alibabaBean.getExpressFee()), 2)));
+            tvDeliveryFee.setText("Ks "+StringUtils.parseMMString(StringUtils.parseDouble(alibabaBean.getExpressFee(), 2)));
         } catch (Exception e) {
             e.getStackTrace();
         }

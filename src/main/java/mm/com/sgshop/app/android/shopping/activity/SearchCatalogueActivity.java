@@ -417,6 +417,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                         KeyBoardUtils.closeKeybord(v, mContext);
                         catalogueRv.setRefreshing(true);
                         search_rcatalogue_gv.setRefreshing(true);
+                        page = 1;
                         SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, catalogue_etword.getText().toString().trim(), "1", "0", startPrice, endPrice, sort + "", 10020);
                         return true;
                     }else {
@@ -861,6 +862,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                 }
                 catalogueRv.setRefreshing(true);
                 search_rcatalogue_gv.setRefreshing(true);
+                page = 1;
                 SearchCatalogueRequest.requestSearchCatalogue(mContext, this, searchKey, "1", "0", "0", "0", sort + "", 10020);
                 break;
             case R.id.cactlogue_btn_confirm:
@@ -879,6 +881,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     KeyBoardUtils.closeKeybord(view, mContext);
                     catalogueRv.setRefreshing(true);
                     search_rcatalogue_gv.setRefreshing(true);
+                    page = 1;
                     SearchCatalogueRequest.requestSearchCatalogue(mContext, this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
                     layout_catalogue_price.setVisibility(View.GONE);
                     searchShowPrice.setVisibility(View.GONE);
@@ -907,6 +910,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                 catalogueRv.setRefreshing(true);
                 search_rcatalogue_gv.setRefreshing(true);
                 search_ll_tv1.setTextColor(getResources().getColor(R.color.color_login_btn));
+                page = 1;
                 SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
                 break;
             case R.id.search_ll_tv2:
@@ -928,6 +932,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     search_rcatalogue_gv.setRefreshing(true);
                     search_ll_tv2.setTextColor(getResources().getColor(R.color.color_login_btn));
                     search_catalogue_sell.setImageResource(R.mipmap.search_popularity_2);
+                    page = 1;
                     SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
                     tag = false;
                 } else {
@@ -946,6 +951,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     search_rcatalogue_gv.setRefreshing(true);
                     search_ll_tv2.setTextColor(getResources().getColor(R.color.color_login_btn));
                     search_catalogue_sell.setImageResource(R.mipmap.search_popularity_1);
+                    page = 1;
                     SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
                     tag = true;
                 }
@@ -967,6 +973,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     searchKey = catalogue_etword.getText().toString().trim();
                     search_ll_tv3.setTextColor(getResources().getColor(R.color.color_login_btn));
                     search_catalogue_hot.setImageResource(R.mipmap.search_popularity_2);
+                    page = 1;
                     SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
                     catalogueRv.setRefreshing(true);
                     search_rcatalogue_gv.setRefreshing(true);
@@ -987,6 +994,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     search_rcatalogue_gv.setRefreshing(true);
                     search_ll_tv3.setTextColor(getResources().getColor(R.color.color_login_btn));
                     search_catalogue_hot.setImageResource(R.mipmap.search_popularity_1);
+                    page = 1;
                     SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
                     tag = true;
                 }
