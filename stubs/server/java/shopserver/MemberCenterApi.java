@@ -18,7 +18,11 @@ import shopserver.Json.Obj;
  */
 final class MemberCenterApi {
     static final int FAV_ROWS = 10;
-    /** The reminder switches of the settings screen (each for e-mail "1", SMS "2" and notice "3"). */
+    /**
+     * The reminder switches of the settings screen (each for e-mail "1", SMS "2" and notice "3"), in its order:
+     * order awaiting payment, goods bought, problem order, arrived at the China warehouse, parcel sent out, order
+     * completed, refund.
+     */
     static final List<String> REMIND_EIDS = Arrays.asList("3", "4", "5", "7", "17", "8", "20");
     static final int CHECKIN_POINTS = 10;
 
