@@ -287,7 +287,8 @@ final class ShipForMeApi {
     /**
      * Costs of sending orders with ship type (1-5): chargeable kg (actual weight, 500 g for one not weighed, or the
      * volume l*w*h/6000 when larger) at the ship type's Ks per kg, SG care 3% of the declared value when chosen, GST 5%
-     * of the declared value, 500 Ks per value-added service, 5000 Ks per over-length order (a side over 110 cm) by air.
+     * of the declared value (both rounded to Ks 50, as the app shows amounts), 500 Ks per value-added service, 5000 Ks
+     * per over-length order (a side over 110 cm) by air.
      */
     static Obj costs(List<Obj> orders, String ship, double value, boolean care) {
         int s = ship.matches("[1-5]") ? Integer.parseInt(ship) : 1;
@@ -300,7 +301,7 @@ final class ShipForMeApi {
             for (String f : flags(o.s("vas"))) if (f.equals("1")) vas += 500;
         }
         double kg = Math.ceil(Math.max(g / 1000, vol) * 10) / 10, rate = OrderApi.PER_KG[s - 1];
-        double shipping = Math.round(kg * rate), sgcare = care ? Math.round(value * 0.03) : 0, gst = Math.round(value * 0.05);
+        double shipping = Math.round(kg * rate), sgcare = care ? CartApi.round50(value * 0.03) : 0, gst = CartApi.round50(value * 0.05);
         return Json.obj("ship", "" + s, "weight", g, "kg", kg, "rate", rate, "shipping", shipping, "sgcare", sgcare, "gst", gst, "vas", vas,
                 "over", over, "total", shipping + sgcare + gst + vas + over);
     }

@@ -232,6 +232,13 @@ public class HomeJobsTest extends ShopTestCase {
         click(c, R.id.cactlogue_btn_confirm);
         waitFor("price range", () -> goods.getAllData().size() == 3);
         assertTrue(goods.getAllData().get(0).getItem_url().endsWith("id=1009"));
+        // Reset drops the range for the next typed search too
+        click(c, R.id.search_ivselect);
+        click(c, R.id.cactlogue_btn_cancle);
+        waitFor("whole range", () -> goods.getAllData().size() == 7);
+        EditText key = c.findViewById(R.id.catalogue_etword);
+        key.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor("typed search without range", () -> goods.getAllData().size() == 7);
 
         SearchArticleActivity again = start(SearchArticleActivity.class, null);
         assertTrue(((TagFlowLayout) again.findViewById(R.id.search_gvword)).getAdapter().getCount() >= 1);

@@ -223,6 +223,7 @@ public class MemberJobsTest extends ShopTestCase {
             rv.scrollToPosition(adapter.getItemCount() - 1); // the more footer asks for the next page
             return adapter.getAllData().size() == 12;
         });
+        requestsAnswered(); // a later page asked for by the footer answers with the count from before the delete
 
         row(rv, 0).findViewById(R.id.fav_price_iv).performClick();
         positive();

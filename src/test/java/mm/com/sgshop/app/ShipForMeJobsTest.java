@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import mm.com.sgshop.app.android.index.activity.SGIndexActivity;
 import mm.com.sgshop.app.android.pay.activity.PaymentActivity;
 import mm.com.sgshop.app.android.shipforme.activity.*;
+import mm.com.sgshop.app.utils.StringUtils;
 
 /**
  * J35 ship-for-me introduction, China address and order submission (from the home header popup) and J36 the
@@ -241,8 +242,11 @@ public class ShipForMeJobsTest extends ShopTestCase {
         assertEquals(Arrays.asList("952"), web.getIntent().getStringArrayListExtra("order_list"));
         idle();
         assertTrue(http(url("/web/zdelivery"), "uid=1&orderids=952").contains("name=\"shiptype\""));
-        String id = submitDelivery(web.findViewById(R.id.wv_submit_delivery), "uid=1&orderids=952&shiptype=1&declaration=Toys&sgcarevalue=30000&sgcareselect=1");
+        String id = submitDelivery(web.findViewById(R.id.wv_submit_delivery), "uid=1&orderids=952&shiptype=1&declaration=Toys&sgcarevalue=30700&sgcareselect=1");
         assertPays(web, 5, id);
+        // the payment screen shows the amount rounded to Ks 50; that is what is charged
+        String total = api("/v1/pay/pay/zdelivery", "uid=1&deliveryid=" + id).getJSONObject("data").getJSONObject("payinfo").getString("totalAmount");
+        assertEquals(StringUtils.parseMMString(Double.parseDouble(total)) + ".00", total);
         assertTrue(api("/v1/pay/pay/balance", "uid=1&type=14&ids=" + id).getString("code").endsWith("000"));
         row(parcels("3"), "SP952");
     }
@@ -285,6 +289,10 @@ public class ShipForMeJobsTest extends ShopTestCase {
         click(r, R.id.item_ship_for_me_list_btn3);
         ShipForMeMessageActivity msg = next(list, ShipForMeMessageActivity.class);
         waitFor("staff message", () -> all(msg.findViewById(R.id.ticket_message_list_rv)).contains("The box arrived crushed"));
+        assertEquals(View.VISIBLE, msg.findViewById(R.id.ticket_message_Rv).getVisibility());
+        type(msg, R.id.ticket_send_text_et, "Please send it back");
+        click(msg, R.id.ticket_send_text_btn);
+        waitFor("the reply", () -> text(msg, R.id.ticket_send_text_et).isEmpty());
         click(r, R.id.item_ship_for_me_list_btn1);
         ok();
         ShipForMeReturnedActivity ret = next(list, ShipForMeReturnedActivity.class);

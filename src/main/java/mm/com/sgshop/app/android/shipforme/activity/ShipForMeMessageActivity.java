@@ -100,8 +100,8 @@ public class ShipForMeMessageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ticket_detail);
-        // canReply is read only in the buy-for-me branch, so ship-for-me threads keep it false and
-        // the reply bar is hidden. In the buy-for-me branch, a parcel reads only parcelBean;
+        // A buy-for-me thread shows its reply bar only when can_reply is passed; a ship-for-me
+        // thread always takes replies. In the buy-for-me branch, a parcel reads only parcelBean;
         // otherwise bfmBean and bfmType are read.
         isBFM = getIntent().getBooleanExtra(EXTRA_IS_BFM, false);
         if (isBFM) {
@@ -116,6 +116,7 @@ public class ShipForMeMessageActivity extends BaseActivity {
         } else {
             bean = (ShipForMeOrderBean) getIntent().getSerializableExtra(EXTRA_ORDER_BEAN);
             sfmType = getIntent().getStringExtra(SFM_TYPE);
+            canReply = true;
         }
         initView();
         bindListener();

@@ -863,6 +863,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                 catalogueRv.setRefreshing(true);
                 search_rcatalogue_gv.setRefreshing(true);
                 page = 1;
+                startPrice = endPrice = "0";
                 SearchCatalogueRequest.requestSearchCatalogue(mContext, this, searchKey, "1", "0", "0", "0", sort + "", 10020);
                 break;
             case R.id.cactlogue_btn_confirm:
