@@ -62,7 +62,7 @@ public class BuyForMeCartViewHolder extends BaseViewHolder<BuyForMeCartListBean>
         // taken from the group's getMaxExMap. Example: two selected goods on "1" (fee "3000") and
         // one on "2" (fee "5000") give 8000, not 11000.
         Map<String,String> selMap = new HashMap<>();
-        for (BuyForMeAddToCartBean bbean: datas) {
+        if(datas != null) for (BuyForMeAddToCartBean bbean: datas) {
             if(bbean.isSelect()){
                 selMap.put(bbean.getShipping(),data.getMaxExMap().get(bbean.getShipping()));
             }
