@@ -54,7 +54,7 @@ public class BuyForMeCheckOrderInfoViewHolder extends BaseViewHolder<BuyForMeChe
         shipMethodTv.setText(data.getShipname());
         // getShiptype must parse as an int. Example: "3" gives pos 2 and the special air icon.
         int pos = Integer.parseInt(data.getShiptype()) - 1;
-        if(pos >= 1){
+        if(pos >= 0){
             shipMethodIv.setImageResource(shipArr[pos]);
         }
 
