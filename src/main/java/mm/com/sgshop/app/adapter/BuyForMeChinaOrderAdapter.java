@@ -252,8 +252,9 @@ public class BuyForMeChinaOrderAdapter extends RecyclerView.Adapter<BuyForMeChin
 
                     // Joins the types with commas, e.g. ["a", "b"] becomes "a,b".
                     StringBuffer group = new StringBuffer();
-                    for (String str : list) {
-                        if (list.indexOf(str) == 0) {
+                    for (int i = 0; i < list.size(); i++) {
+                        String str = list.get(i);
+                        if (i == 0) {
                             group.append(str);
                         } else {
                             group.append("," + str);
@@ -456,6 +457,8 @@ public class BuyForMeChinaOrderAdapter extends RecyclerView.Adapter<BuyForMeChin
                             mBuyForMeProblemListListener.showVas(data);
                         }
                     });
+                } else {
+                    holder.mVasButton.setVisibility(View.GONE);
                 }
             } else {
                 holder.mVasButton.setVisibility(View.GONE);
