@@ -2,6 +2,7 @@ package mm.com.sgshop.app.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -80,7 +81,9 @@ public class BuyForMeColorSizeAilibabaMainPropertyAdapter extends RecyclerView.A
                     .error(R.drawable.sfm_order_list_default_pic)
                     .into(holder.ivMain);
         } catch (Exception e) {
-            e.getStackTrace();
+            Log.w("MainPropertyAdapter", "Failed to load property picture", e);
+            Picasso.with(context).cancelRequest(holder.ivMain);
+            holder.ivMain.setImageResource(R.drawable.sfm_order_list_default_pic);
         }
 
         holder.ivMain.setOnClickListener(new View.OnClickListener() {
