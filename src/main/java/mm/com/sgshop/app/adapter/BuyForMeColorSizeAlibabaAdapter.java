@@ -54,10 +54,11 @@ public class BuyForMeColorSizeAlibabaAdapter extends RecyclerView.Adapter<BuyFor
         holder.tvName.setText(alibabaBean.getName());
         try {
             // The price is rounded to two decimals, formatted and shown after "Ks ". If this
-            // throws, the recycled row keeps its previous price text.
+            // throws, the price text is cleared.
             holder.tvPrice.setText("Ks " + StringUtils.parseMMString(StringUtils.parseDouble(alibabaBean.getPrice(), 2)));
         } catch (Exception e) {
             e.getStackTrace();
+            holder.tvPrice.setText("");
         }
         holder.tvStoreNum.setText(context.getString(R.string.stocks_text) + alibabaBean.getStock());
 
