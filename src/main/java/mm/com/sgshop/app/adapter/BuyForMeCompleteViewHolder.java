@@ -165,9 +165,9 @@ public class BuyForMeCompleteViewHolder extends BaseViewHolder<BFMOrderOrderBean
             titleTv.setText(data.getGoodsName_cn());
         }
 
-        // Row visibility follows trueweight while the text uses weight. For example, weight "350"
+        // Row visibility and text both follow weight. For example, weight "350"
         // shows the weight label followed by ": 350 g".
-        weightRl.setVisibility(data.getTrueweight().isEmpty() ? View.GONE : View.VISIBLE);
+        weightRl.setVisibility(data.getWeight().isEmpty() ? View.GONE : View.VISIBLE);
         weightTv.setText(data.getWeight().isEmpty() ? "" : context.getResources().getString(R.string.weight) + ": " + data.getWeight() + " g");
         // The icon shows only when volumatric info exists; a click hands the bean to the listener.
         weightIv.setVisibility(data.getVolumatricInfo() == null ? View.GONE : View.VISIBLE);
