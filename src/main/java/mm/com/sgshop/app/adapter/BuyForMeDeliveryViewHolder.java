@@ -43,6 +43,7 @@ public class BuyForMeDeliveryViewHolder extends BaseViewHolder<BuyForMeDeliveryB
     private Button invoiceBtn,deleteBtn,revBtn;
     private LinearLayout parcelContainLl;
     private LayoutInflater mLayoutInflater;
+    private CharSequence revBtnDefaultText;
     /**
      * Replaced by the constructor argument, which is used in equals() and in a string switch. It
      * must be non-null or binding throws.
@@ -67,6 +68,7 @@ public class BuyForMeDeliveryViewHolder extends BaseViewHolder<BuyForMeDeliveryB
         deleteBtn = $(R.id.item_bfm_delivery_bottom_delete_btn);
         revBtn = $(R.id.item_bfm_delivery_bottom_review_btn);
         parcelContainLl = $(R.id.item_bfm_delivery_parcels_ll);
+        revBtnDefaultText = revBtn.getText();
 
         mLayoutInflater = LayoutInflater.from(context);
     }
@@ -264,6 +266,7 @@ public class BuyForMeDeliveryViewHolder extends BaseViewHolder<BuyForMeDeliveryB
                 deleteBtn.setVisibility(View.VISIBLE);
                 revBtn.setVisibility(View.VISIBLE);
                 invoiceBtn.setVisibility(View.VISIBLE);
+                revBtn.setText(revBtnDefaultText);
                 // getAttribute() and getStatus() must be non-null. Attribute "3" passes either
                 // branch, depending on status.
                 if((data.getAttribute().equals("3") || data.getAttribute().equals("0")) && (data
