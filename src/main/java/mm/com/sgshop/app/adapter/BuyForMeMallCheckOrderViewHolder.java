@@ -50,6 +50,8 @@ public class BuyForMeMallCheckOrderViewHolder extends BaseViewHolder<BuyForMeAdd
         cb.setVisibility(View.GONE);
         // The care-fee icon and label show only for a nonzero fee. An empty fee skips parsing, but
         // a non-empty fee must be numeric or parseDouble throws.
+        sgcareIv.setVisibility(View.GONE);
+        sgcareTv.setVisibility(View.GONE);
         if(!bean.getSgcarefee().isEmpty()){
             if(Double.parseDouble(bean.getSgcarefee()) != 0){
                 sgcareIv.setVisibility(View.VISIBLE);
@@ -64,6 +66,11 @@ public class BuyForMeMallCheckOrderViewHolder extends BaseViewHolder<BuyForMeAdd
                     .load(bean.getPic())
                     .placeholder(R.mipmap.info_from_taobao_default_pic)
                     .into(goodsIv);
+        }
+        else
+        {
+            Picasso.with(context).cancelRequest(goodsIv);
+            goodsIv.setImageResource(R.mipmap.info_from_taobao_default_pic);
         }
 
         titleTv.setText(bean.getTitle());
