@@ -152,6 +152,7 @@ public class BuyForMeParcelDetailViewHolder extends BaseViewHolder<BFMOrderOrder
         if(!goodsPictureUrl.isEmpty()){
             Picasso.with(context).load(goodsPictureUrl).placeholder(R.mipmap.default_loading_pic).into(goodsIv);
             if (data.getActiveType() == 1) {
+                mTagImage.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(R.mipmap.bfm_icon_action_type).into(mTagImage);
             }else {
                 mTagImage.setVisibility(View.GONE);
@@ -159,6 +160,7 @@ public class BuyForMeParcelDetailViewHolder extends BaseViewHolder<BFMOrderOrder
         }else {
             Picasso.with(context).load(R.mipmap.info_from_taobao_default_pic).into(goodsIv);
             if (data.getActiveType() == 1) {
+                mTagImage.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(R.mipmap.yugou_order_no_pic).into(mTagImage);
             }else {
                 mTagImage.setVisibility(View.GONE);
