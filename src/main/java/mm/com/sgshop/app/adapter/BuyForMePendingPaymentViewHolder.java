@@ -127,6 +127,8 @@ public class BuyForMePendingPaymentViewHolder extends BaseViewHolder<BuyForMePen
             });
             selectAllCb.setBackgroundResource(R.drawable.member_address_add_set_default_cb);
         }else if(data.getOrderType().equals("1")){
+            selectAllCb.setOnClickListener(null);
+            selectAllCb.setChecked(data.isSelected());
             selectAllCb.setVisibility(View.VISIBLE);
             selectAllCb.setBackgroundResource(R.mipmap.icon_home_shangcheng);
         }
