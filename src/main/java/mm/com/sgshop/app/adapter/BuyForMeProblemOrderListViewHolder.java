@@ -59,11 +59,12 @@ public class BuyForMeProblemOrderListViewHolder extends BaseViewHolder<BuyForMeP
     }
 
     /**
-     * Button rules depend on the first order's orderType, so getOrderList() must be non-null and
-     * non-empty. The list check in setData comes after this call and does not guard it.
+     * Button rules depend on the first order's orderType. A parcel whose order list is null or
+     * empty gets the non-mall rules.
      */
     private void setButtonStatus(final BuyForMeParcelBean data){
-        if(data.getOrderList().get(0).getOrderType().equals("1")) {
+        if(data.getOrderList() != null && !data.getOrderList().isEmpty()
+                && data.getOrderList().get(0).getOrderType().equals("1")) {
             sendOutBtn.setVisibility(View.GONE);
             // For mall parcels send-out is always hidden. The invoice button appears only when
             // type is "9".
@@ -143,7 +144,7 @@ public class BuyForMeProblemOrderListViewHolder extends BaseViewHolder<BuyForMeP
         // Clears the previous bind's thumbnails so a recycled row does not append to them.
         hsvLl.removeAllViews();
 
-        // Buttons are set before the order list is checked, so a parcel with no orders fails here.
+        // Buttons are set before the order list is checked. A parcel with no orders gets the non-mall rules.
         setButtonStatus(data);
         // This list never allows selection, so the checkbox is always hidden.
         selectAllCb.setVisibility(View.GONE);
