@@ -106,7 +106,7 @@ public class BuyForMeRefundedListViewHolder extends BaseViewHolder<BFMOrderRefun
         if (data.getRemark().equals("")) {
             refunfer_iv.setVisibility(View.GONE);
         } else {
-            refunfer_iv.setVisibility(View.GONE);
+            refunfer_iv.setVisibility(View.VISIBLE);
         }
         refunfer_iv.setOnClickListener(new View.OnClickListener() {
             @Override
