@@ -77,14 +77,15 @@ public class BuyForMeTempDeliveryViewHolder extends BaseViewHolder<BuyForMeTempD
         }
         tv_status.setText(data.getStatusname());
         List<BuyForMeParcelBean> parcellist = data.getParcellist();
+        // The strip is cleared once per bind. After the loop it holds the thumbnails of every
+        // parcel that has orders.
+        ll_container.removeAllViews();
+        ll_container.setOnClickListener(null);
         if (null != parcellist && parcellist.size() > 0) {
             for (BuyForMeParcelBean parcelBean : parcellist) {
                 // All goods are arranged in the HorizontalScrollView
                 List<BFMOrderOrderBean> orderList = parcelBean.getOrderList();
                 if (null != orderList && orderList.size() > 0) {
-                    // The strip is cleared for each parcel that has orders. After the loop it
-                    // therefore holds the thumbnails of the last such parcel only.
-                    ll_container.removeAllViews();
                     for (BFMOrderOrderBean orderBean : orderList) {
                         // Inflated without a parent, so the root's XML layout params are not
                         // applied. The image size is set in code below instead.
