@@ -57,6 +57,7 @@ public class LocalMarketCartAdapter extends RecyclerView.Adapter<LocalMarketCart
         if (!TextUtils.isEmpty(cartBean.getGoods().getImage())) {
             Picasso.with(context).load(cartBean.getGoods().getImage()).into(holder.itemBfmCartOrderGoodsIv);
         } else {
+            Picasso.with(context).cancelRequest(holder.itemBfmCartOrderGoodsIv);
             holder.itemBfmCartOrderGoodsIv.setImageResource(R.mipmap.info_from_taobao_default_pic);
         }
         holder.itemBfmCartGoodsTitleTv.setText(cartBean.getGoods().getGoods_name());
