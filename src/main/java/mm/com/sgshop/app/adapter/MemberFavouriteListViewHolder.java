@@ -43,10 +43,12 @@ public class MemberFavouriteListViewHolder extends BaseViewHolder<MemberFavourit
     public void setData(final MemberFavouriteBean data) {
         super.setData(data);
         goodsTv.setText(data.getTitle());
-        // A null or empty pic is never parsed, and the image view is then left as it is.
+        // A null or empty pic is never parsed, and the image view is then cleared.
         if(data.getPic()!=null && !data.getPic().isEmpty()) {
             Uri uri = Uri.parse(data.getPic());
             goodsIv.setImageURI(uri);
+        } else {
+            goodsIv.setImageURI((Uri) null);
         }
         // getPrice() must be a numeric string. Null throws NullPointerException and other text
         // throws NumberFormatException.
