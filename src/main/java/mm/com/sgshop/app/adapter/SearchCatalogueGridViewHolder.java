@@ -47,6 +47,8 @@ public class SearchCatalogueGridViewHolder extends BaseViewHolder<BuyForMeGoodsS
             // Only a non-null, non-empty URL is parsed and handed to the drawee view for loading.
             Uri uri = Uri.parse(data.getPic_url());
             catalogue_grid_iv.setImageURI(uri);
+        } else {
+            catalogue_grid_iv.setImageURI((Uri) null);
         }
 
         //价格
