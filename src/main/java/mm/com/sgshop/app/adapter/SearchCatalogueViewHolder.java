@@ -47,6 +47,8 @@ public class SearchCatalogueViewHolder extends BaseViewHolder<BuyForMeGoodsSearc
             // Only a non-null, non-empty URL is parsed and handed to the drawee view for loading.
             Uri uri = Uri.parse(data.getPic_url());
             my_catalogue_iv.setImageURI(uri);
+        } else {
+            my_catalogue_iv.setImageURI((Uri) null);
         }
 
         //价格
