@@ -145,12 +145,14 @@ public class ShipForMeOrderListAdapter extends RecyclerView.Adapter<ShipForMeOrd
                 holder.vweightnTv.setText(context.getResources().getString(R.string.weightg) + ":" + vWeight);
             }
             // Storage days are filled only for type "2" and only when storage is present.
-            // Otherwise the text is left as it was.
+            // Without storage the text is cleared.
             if (type.equals("2")) {
                 if (bean.getStorage() != null) {
                     holder.storageDaysTv.setText(
                         context.getResources().getString(R.string.storage_days_text) + " " + bean
                             .getStorage().getDay());
+                } else {
+                    holder.storageDaysTv.setText("");
                 }
             }
         }
@@ -244,7 +246,7 @@ public class ShipForMeOrderListAdapter extends RecyclerView.Adapter<ShipForMeOrd
 
     private void changeVasColor(final VasInfoBean vasbean, TextView tv, OrderListViewHolder holder) {
         // Only "1" counts as confirmed; any other value gets the plain colour. An unconfirmed slot
-        // gets no new click listener here.
+        // has its click listener cleared here.
         if (vasbean.getConfirmed().equals("1")) {
             tv.setTextColor(context.getResources().getColor(R.color.color_submit_order_tab_baseline));
             tv.setOnClickListener(new OnClickListener() {
@@ -258,13 +260,14 @@ public class ShipForMeOrderListAdapter extends RecyclerView.Adapter<ShipForMeOrd
         } else {
             tv.setTextColor(
                 context.getResources().getColor(R.color.color_sfm_order_list_track_no));
+            tv.setOnClickListener(null);
         }
     }
 
     /**
      * The list parameter shadows the adapter's list field. Four fixed slots are filled in order,
      * and unused slots stay INVISIBLE so the row keeps its layout size. A list longer than four
-     * leaves all four slots as the previous bind set them.
+     * shows its first four entries.
      */
     private void setVasDisplay(OrderListViewHolder holder, List<VasInfoBean> list, String order_id) {
         switch (list.size()) {
@@ -342,6 +345,7 @@ public class ShipForMeOrderListAdapter extends RecyclerView.Adapter<ShipForMeOrd
                 changeVasColor(list.get(3), holder.vas4, holder);
                 break;
             default:
+                setVasDisplay(holder, list.subList(0, 4), order_id);
                 break;
         }
     }
