@@ -106,10 +106,12 @@ public class ShipForMeOrderViewHolder extends BaseViewHolder<ShipForMeOrderBean>
         storageDaysTv.setText(context.getResources().getString(R.string.storage_days_text)
                 + bean.getStorage().getDay() + "");
 
-        // An empty picture URL leaves the image view unchanged. getPictureUrl() must not be null.
+        // An empty picture URL clears the image view. getPictureUrl() must not be null.
         if (!bean.getPictureUrl().isEmpty()) {
             Uri uri = Uri.parse(bean.getPictureUrl());
             goodsiv.setImageURI(uri);
+        } else {
+            goodsiv.setImageURI((Uri) null);
         }
     }
 
@@ -118,10 +120,18 @@ public class ShipForMeOrderViewHolder extends BaseViewHolder<ShipForMeOrderBean>
      */
     private void setVasDisplay(List<VasInfoBean> list, String orderId) {
         // Names fill vas1 upward in list order. Unused slots become INVISIBLE so the remaining
-        // ones keep their positions. An empty list, or one with more than four entries, matches no
-        // case and changes nothing.
+        // ones keep their positions. Every slot is made visible first; an empty list then hides all
+        // four, and a list with more than four entries matches no case and changes no text.
+        vas1.setVisibility(View.VISIBLE);
+        vas2.setVisibility(View.VISIBLE);
+        vas3.setVisibility(View.VISIBLE);
+        vas4.setVisibility(View.VISIBLE);
         switch (list.size()) {
             case 0:
+                vas1.setVisibility(View.INVISIBLE);
+                vas2.setVisibility(View.INVISIBLE);
+                vas3.setVisibility(View.INVISIBLE);
+                vas4.setVisibility(View.INVISIBLE);
                 break;
             case 1:
                 vas2.setVisibility(View.INVISIBLE);
