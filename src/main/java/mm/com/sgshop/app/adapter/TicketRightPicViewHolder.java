@@ -55,10 +55,12 @@ public class TicketRightPicViewHolder extends BaseViewHolder<Map<String,String>>
         }
 
 
-        // Only an "issend" value of "1" hides the progress bar. A missing key leaves its
-        // visibility unchanged.
+        // Only an "issend" value of "1" hides the progress bar. Any other value, or a missing
+        // key, shows it.
         if (data.containsKey("issend") && data.get("issend").equals("1")){
             pb.setVisibility(View.GONE);
+        }else {
+            pb.setVisibility(View.VISIBLE);
         }
         // The avatar comes from the application-wide head_pic. When that is empty, headIv is not
         // touched.
