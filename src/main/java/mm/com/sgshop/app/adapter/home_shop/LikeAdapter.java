@@ -65,11 +65,14 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.LikeViewHolder
     public void onBindViewHolder(LikeViewHolder holder, int position) {
         final HomeShopLikeBean likeBean = mGoodsBeanList.get(position);
         // The row is hidden with GONE when it has no left price. The fields below are filled
-        // either way.
+        // either way, unless the bean itself is null.
         if (likeBean != null && likeBean.getPrice() != null) {
             holder.llLikeGoodsItem.setVisibility(View.VISIBLE);
         } else {
             holder.llLikeGoodsItem.setVisibility(View.GONE);
+            if (likeBean == null) {
+                return;
+            }
         }
         // Image URLs are loaded as given, without the BASE_IMG_URL_V2 prefix used in the other
         // adapters.
