@@ -79,6 +79,8 @@ public class PushMessageListActivity extends BaseActivity implements RecyclerArr
     protected void onResume() {
         super.onResume();
         mErv_delivery.setRefreshing(true);
+        currentPage = 1;
+        hasMore = true;
         PushMessageRequest.requestPushMessage(mContext, 1, "", this, IDEN_LOAD);
 
     }
@@ -91,6 +93,7 @@ public class PushMessageListActivity extends BaseActivity implements RecyclerArr
                 PushMessageListBean push = JSON.parseObject(response.toString(), PushMessageListBean.class);
                 mErv_delivery.setRefreshing(false);
                 if (push.getData().getList() != null && push.getData().getList().size() > 0) {
+                    mErv_delivery.setVisibility(View.VISIBLE);
                     adapter.clear();
                     adapter.addAll(push.getData().getList());
                 } else if (push.getData().getList() == null || push.getData().getList().size() <= 0) {
