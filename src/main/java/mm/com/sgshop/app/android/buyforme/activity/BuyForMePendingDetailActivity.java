@@ -83,7 +83,7 @@ public class BuyForMePendingDetailActivity extends BaseActivity implements BuyFo
         mRlv_pending_detail.setLayoutManager(new LinearLayoutManager(this));
         mRlv_pending_detail.setItemAnimator(new DefaultItemAnimator());
         // Needs bean to be set already, since the adapter is built with its order id.
-        tempOrderAdapter = new BFMTempOrderAdapter(mContext, this, bean.getOrders_id());
+        tempOrderAdapter = new BFMTempOrderAdapter(mContext, this, bean != null ? bean.getOrders_id() : null);
         mRlv_pending_detail.setAdapter(tempOrderAdapter);
         mCancelButton = (Button)findViewById(R.id.id_pending_detail_cancel); //取消按钮
         mPayButton = (Button)findViewById(R.id.id_pending_detail_pay);  //支付按钮
@@ -167,13 +167,16 @@ public class BuyForMePendingDetailActivity extends BaseActivity implements BuyFo
                 // empty.
                 mRlv_pending_detail.setRefreshing(false);
                 List<BFMTempOrderBean> beanList = BuyForMeParser.parseTempBeanList(resultObj);
-                // A null or empty list leaves the previous rows and total in place.
+                // A null list leaves the previous rows and total in place; an empty one clears them.
                 if(beanList != null && beanList.size() > 0) {
                     tempOrderAdapter.clear();
                     tempOrderAdapter.addAll(beanList);
                     // The total comes from the first row, e.g. a getTotalPrice of 15000 shows as
                     // "Ks 15000".
                     mTotalCostTextView.setText("Ks "+beanList.get(0).getTotalPrice());
+                } else if (beanList != null) {
+                    tempOrderAdapter.clear();
+                    mTotalCostTextView.setText("");
                 }
                 break;
             /**
