@@ -2,6 +2,7 @@ package mm.com.sgshop.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -189,6 +190,23 @@ public class OrderJobsTest extends ShopTestCase {
         click(order, R.id.bfm_hsv_ll);
         TextView total = next(pending, BuyForMePendingDetailActivity.class).findViewById(R.id.id_pending_detail_total_cost_tv);
         waitFor("the order's total", () -> total.getText().toString().equals("Ks 6800"));
+    }
+
+    @Test
+    public void cancellingTheLastPendingOrderLeavesNothingToPay() throws Exception {
+        String uid = MemberJobsTest.newUser("pp");
+        server.user(uid, "phone", "0912345678");
+        String line = field(post("/v1/cart/cart/add-goods", "uid=" + uid + "&num_iid=1006&number=1&shipping=1"), "id");
+        post("/v1/cart/cart/pay-goods", "uid=" + uid + "&cartids=" + line);
+        BuyForMePendingPaymentActivity pending = open(BuyForMePendingPaymentActivity.class, "extra_type", "1");
+        RecyclerView rv = list(pending, R.id.erv_pending_payment);
+        click(row(rv, "BFM"), R.id.item_bfm_parcel_bottom_hold_release_btn);
+        okDialog();
+        waitFor("no orders", () -> pending.findViewById(R.id.bfm_no_orders_rlayout).isShown());
+        pending.findViewById(R.id.bfm_parcel_list_select_all_cb).performClick();
+        pending.findViewById(R.id.bfm_parcel_list_sub_btn).performClick();
+        idle();
+        assertNull(shadowOf(pending).getNextStartedActivity());
     }
 
     @Test

@@ -66,6 +66,7 @@ public class BuyForMePendingPaymentActivity extends BaseActivity implements Recy
     private int page = 1;
     private int mallPage = 1;
     private String mIsMall = "0";
+    private int moreTab = 0;
     private TextView mTvMoney;
 
     private CheckBox selectAllCb; // select all checkbox
@@ -157,6 +158,7 @@ public class BuyForMePendingPaymentActivity extends BaseActivity implements Recy
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0:
+                        page = 1;
                         mIsMall = "0";
                         nowTab = 0;
                         mErv_pending_payment.setRefreshing(true);
@@ -169,6 +171,7 @@ public class BuyForMePendingPaymentActivity extends BaseActivity implements Recy
                         BuyForMeRequest.requestOrderList(mContext, BuyForMePendingPaymentActivity.this, type, mIsMall, "1", ORDER_LIST);
                         break;
                     case 1:
+                        mallPage = 1;
                         mIsMall = "1";
                         nowTab = 1;
                         mErv_pending_payment.setRefreshing(true);
@@ -291,18 +294,25 @@ public class BuyForMePendingPaymentActivity extends BaseActivity implements Recy
     }
 
     /**
-     * A failed first-page load on either tab shows the empty view. A failed next page stops
-     * load-more and undoes the increment from onLoadMore, so the same page is asked for again.
+     * A failed first-page load on either tab shows the empty view. A failed next page for the tab
+     * still shown stops load-more and undoes the increment from onLoadMore, so the same page is
+     * asked for again.
      */
     @Override
     public void onRequestConnFail(int requestCode) {
         super.onRequestConnFail(requestCode);
         switch (requestCode) {
+            case DIALOG_DELETE_PAYMENT:
+                mErv_pending_payment.setRefreshing(false);
+                break;
             case ORDER_LIST:
                 bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
                 mErv_pending_payment.setVisibility(View.GONE);
                 break;
             case IDEN_NEXT_PAGE:
+                if (moreTab != tl.getSelectedTabPosition()) {
+                    break;
+                }
                 adapter.stopMore();
                 if (tl.getSelectedTabPosition() == 0) {
                     page--;
@@ -324,11 +334,17 @@ public class BuyForMePendingPaymentActivity extends BaseActivity implements Recy
     public void onRequestDataError(JSONObject json, int requestCode) {
         super.onRequestDataError(json, requestCode);
         switch (requestCode) {
+            case DIALOG_DELETE_PAYMENT:
+                mErv_pending_payment.setRefreshing(false);
+                break;
             case ORDER_LIST:
                 bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
                 mErv_pending_payment.setVisibility(View.GONE);
                 break;
             case IDEN_NEXT_PAGE:
+                if (moreTab != tl.getSelectedTabPosition()) {
+                    break;
+                }
                 adapter.stopMore();
                 if (tl.getSelectedTabPosition() == 0) {
                     page--;
@@ -361,11 +377,15 @@ public class BuyForMePendingPaymentActivity extends BaseActivity implements Recy
                     bfm_no_orders_rlayout.setVisibility(View.GONE);
                     mErv_pending_payment.setVisibility(View.VISIBLE);
                 } else {
+                    adapter.clear();
                     bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
                     mErv_pending_payment.setVisibility(View.GONE);
                 }
                 break;
             case IDEN_NEXT_PAGE:
+                if (moreTab != tl.getSelectedTabPosition()) {
+                    break;
+                }
                 mErv_pending_payment.setRefreshing(false);
                 // The parser is chosen by the tab selected when the response arrives. Tab 0 uses
                 // parsePendingPayment, the mall tab uses parseMallPendingList.
@@ -400,6 +420,7 @@ public class BuyForMePendingPaymentActivity extends BaseActivity implements Recy
                     bfm_no_orders_rlayout.setVisibility(View.GONE);
                     mErv_pending_payment.setVisibility(View.VISIBLE);
                 } else {
+                    adapter.clear();
                     bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
                     mErv_pending_payment.setVisibility(View.GONE);
                 }
@@ -408,6 +429,8 @@ public class BuyForMePendingPaymentActivity extends BaseActivity implements Recy
             // After a delete, page 1 of whichever tab mIsMall names is reloaded.
             case DIALOG_DELETE_PAYMENT:
                 T.show(mContext, getStringRes(R.string.bfm_payment_delete_success), Toast.LENGTH_SHORT);
+                page = 1;
+                mallPage = 1;
                 BuyForMeRequest.requestOrderList(mContext, this, type, mIsMall, "1",
                         mIsMall.equals("0") ? ORDER_LIST : IDEN_MALL_ORDER);
                 break;
@@ -421,6 +444,7 @@ public class BuyForMePendingPaymentActivity extends BaseActivity implements Recy
      */
     @Override
     public void onLoadMore() {
+        moreTab = tl.getSelectedTabPosition();
         if (tl.getSelectedTabPosition() == 0) {
             page++;
             Log.d("page  ", page + "");
