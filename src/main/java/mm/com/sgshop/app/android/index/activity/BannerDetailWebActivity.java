@@ -3,6 +3,7 @@ package mm.com.sgshop.app.android.index.activity;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import mm.com.sgshop.app.R;
 import mm.com.sgshop.app.android.BaseActivity;
@@ -35,6 +36,7 @@ public class BannerDetailWebActivity extends BaseActivity {
         mBannerDetailWebView.getSettings().setSupportZoom(true);
         mBannerDetailWebView.getSettings().setDisplayZoomControls(false);
         mBannerDetailWebView.setWebChromeClient(new WebChromeClient());
+        mBannerDetailWebView.setWebViewClient(new WebViewClient());
         mBannerDetailWebView.loadUrl(mBannerUrl);
 
     }
