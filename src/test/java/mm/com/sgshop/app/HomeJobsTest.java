@@ -191,6 +191,10 @@ public class HomeJobsTest extends ShopTestCase {
         type(g, R.id.id_category_filter_end_price_et, "3000");
         click(g, R.id.id_category_filter_confirm_bt);
         assertEquals(g.getString(R.string.the_price_range_is_not_filled_correctly), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        type(g, R.id.id_category_filter_start_price_et, "30000000000"); // past int's range
+        click(g, R.id.id_category_filter_confirm_bt);
+        assertEquals(g.getString(R.string.the_price_range_is_not_filled_correctly), ShadowToast.getTextOfLatestToast());
         type(g, R.id.id_category_filter_start_price_et, "3000");
         type(g, R.id.id_category_filter_end_price_et, "9000");
         click(g, R.id.id_category_filter_confirm_bt);

@@ -315,7 +315,7 @@ public class CategoryGridActivity extends BaseActivity {
                 // The range is checked only when both prices are filled in. For example, 100 to 50
                 // is rejected with a toast, nothing loads and the panel stays open. With either
                 // field blank the check is skipped.
-                if (!mStartPrice.isEmpty() && !mEndPrice.isEmpty() && Integer.parseInt(mEndPrice) < Integer.parseInt(mStartPrice)) {
+                if (!mStartPrice.isEmpty() && !mEndPrice.isEmpty() && Double.parseDouble(mEndPrice) < Double.parseDouble(mStartPrice)) {
                     T.showShort(CategoryGridActivity.this, getString(R.string.the_price_range_is_not_filled_correctly));
                     return;
                 }
@@ -360,7 +360,7 @@ public class CategoryGridActivity extends BaseActivity {
                 }
                 mGoodsAdapter.setData(mGoodsBeanList);
             } catch (Exception e) {
-                e.getStackTrace();
+                e.printStackTrace();
             }
         }
     }
