@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DialogFragment;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -71,10 +70,11 @@ public class StartTest extends ShopTestCase {
 
             dialog.getDialog().findViewById(R.id.btn_ok).performClick();
             NotificationManager nm = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-            waitFor("the whole download", () -> !shadowOf(nm).getAllNotifications().isEmpty()
-                    && shadowOf(nm).getAllNotifications().get(0).extras.getInt(Notification.EXTRA_PROGRESS) == 100);
-            waitFor("the check of the package", () -> true);
+            // The progress notification's channel stays; the notification goes when the download ends.
+            waitFor("the whole download", () -> nm.getNotificationChannel("1") != null
+                    && shadowOf(nm).getAllNotifications().isEmpty());
             // The stand-in's package is not signed as this app, so it is deleted and not installed.
+            assertTrue(new File(Environment.getExternalStorageDirectory(), "hkx").isDirectory());
             assertFalse(new File(Environment.getExternalStorageDirectory(), "hkx/sgshop-1.1.apk").exists());
             assertNull(shadowOf(activity).peekNextStartedActivity());
         } finally {

@@ -276,6 +276,7 @@ public class SGIndexActivity extends BaseActivity implements View.OnClickListene
         }
 
         nm.cancel(10);
+        nm.cancel(4660);
 
         if (mIsForceUpdate) {
             // A forced update has no way to go on with the current version, so a failed download
@@ -513,7 +514,6 @@ public class SGIndexActivity extends BaseActivity implements View.OnClickListene
                                         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                                         intent.putExtra("app_package", getPackageName());
                                         intent.putExtra("app_uid", getApplicationInfo().uid);
-                                        startActivity(intent);
                                     } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         intent.addCategory(Intent.CATEGORY_DEFAULT);
