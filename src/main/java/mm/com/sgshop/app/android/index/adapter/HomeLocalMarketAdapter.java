@@ -58,20 +58,23 @@ public class HomeLocalMarketAdapter extends RecyclerView.Adapter<HomeLocalMarket
 
         final LocalMarketBean.ListBean good = data.get(position);
 
-        // The image is set only for a non-empty URL. Otherwise a recycled view keeps the image it
-        // showed last.
+        // The image is set only for a non-empty URL. Otherwise the image is cleared so a recycled
+        // view does not keep the image it showed last.
         if (good.getImg() != null && !good.getImg().isEmpty()) {
             Uri uri = Uri.parse(good.getImg());
             holder.catalogueGridIv.setImageURI(uri);
+        } else {
+            holder.catalogueGridIv.setImageURI((Uri) null);
         }
 
 
         holder.catalogueGridTitle.setText(good.getGoods_name());
 
-        // The price is shown with a "Ks " prefix. With no price range the text is left as it was
-        // from an earlier bind.
+        // The price is shown with a "Ks " prefix. With no price range the text is cleared.
         if (good.getPriceRange() != null) {
             holder.catalogueGridPrice.setText("Ks " + good.getPriceRange().getPrice());
+        } else {
+            holder.catalogueGridPrice.setText("");
         }
 
         holder.llDetail.setOnClickListener(new View.OnClickListener() {
