@@ -239,9 +239,13 @@ public class LocalMarketJobsTest extends ShopTestCase {
         waitFor("cart reloaded", () -> text(cartRow(cart, "Shan noodle pack"), R.id.item_bfm_cart_goods_type_tv).equals("Spec:5 packs"));
         assertEquals("x3", text(cartRow(cart, "Shan noodle pack"), R.id.item_bfm_cartorder_amount_tv));
 
+        cartRow(cart, "Shan noodle pack").findViewById(R.id.item_bfm_cart_order_cb).performClick();
         cartRow(cart, "Shan noodle pack").findViewById(R.id.cart_delete_tv).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor("line deleted", () -> cart.getAdapter().getItemCount() == 0);
+        // the deleted line's selection goes with it
+        home.findViewById(R.id.bfm_cart_sub_btn).performClick();
+        assertEquals(home.getString(R.string.pls_select_goods_text), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

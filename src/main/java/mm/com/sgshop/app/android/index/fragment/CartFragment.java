@@ -477,6 +477,7 @@ public class CartFragment extends BaseFragment implements BuyForMeCartListener, 
 
             case R.id.cart_alibaba_rb:
                 nowShopType = "6";
+                showTotalIv.setVisibility(View.VISIBLE);
                 ShoppingRequest.requestNewCartList(getActivity(), this, nowShopType, IDEN_CART_LIST);
                 cartRv.setRefreshing(true);
                 submitBtn.setText(getResources().getString(R.string.next_text) + "(" + selectList.size() + ")");
@@ -488,6 +489,7 @@ public class CartFragment extends BaseFragment implements BuyForMeCartListener, 
     @Override
     public void onRequestDataError(JSONObject result, int iden) {
         super.onRequestDataError(result, iden);
+        cartRv.setRefreshing(false);
         // Only cart-list failures clear the view. Other requests rely on the base class handling.
         if (iden == IDEN_CART_LIST) {
             cartRv.showEmpty();
@@ -498,6 +500,7 @@ public class CartFragment extends BaseFragment implements BuyForMeCartListener, 
     @Override
     public void onRequestConnFail(int iden) {
         super.onRequestConnFail(iden);
+        cartRv.setRefreshing(false);
         if (iden == IDEN_CART_LIST) {
             cartRv.showEmpty();
             hideSelectAllLayout();
@@ -575,6 +578,9 @@ public class CartFragment extends BaseFragment implements BuyForMeCartListener, 
                 cartRv.setRefreshing(false);
                 // An empty "data" field returns after refreshing stops, leaving the previous
                 // adapter and list on screen.
+                hasSelectedLocalMarketNumber = 0;
+                localMarketSelectedIds = "";
+                submitBtn.setText(getResources().getString(R.string.next_text) + "(0)");
                 String dataString = result.getString("data");
                 if (TextUtils.isEmpty(dataString)) {
                     return;
