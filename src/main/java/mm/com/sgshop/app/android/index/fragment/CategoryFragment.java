@@ -303,6 +303,9 @@ public class CategoryFragment extends BaseFragment implements IRequestCallback, 
 
                 //加载更多部分
                 View lastChild = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
+                if (lastChild == null) {
+                    return;
+                }
                 int lastChildBottom = lastChild.getBottom();
                 int recyclerBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
                 int lastPosition = recyclerView.getLayoutManager().getPosition(lastChild);
@@ -316,7 +319,7 @@ public class CategoryFragment extends BaseFragment implements IRequestCallback, 
             }
         });
 
-        // Removed again in onDestroy while the observer is still alive.
+        // Removed again when the view or the fragment is destroyed.
         mViewTreeObserver = mTabLayout.getViewTreeObserver();
         mViewTreeObserver.addOnGlobalLayoutListener(this);
 
@@ -533,7 +536,9 @@ public class CategoryFragment extends BaseFragment implements IRequestCallback, 
                     mCategotyChildTagBeanList.get(i).setSelected(false);
                 }
             }
-            mRefreshCategoryTypeId = mCategotyChildTagBeanList.get(0).getTypeId();
+            if (!mCategotyChildTagBeanList.isEmpty()) {
+                mRefreshCategoryTypeId = mCategotyChildTagBeanList.get(0).getTypeId();
+            }
             mHandler.sendEmptyMessage(1);
             mCategoryChildTagAdapter.refreshData(mCategotyChildTagBeanList);
         }
@@ -686,9 +691,11 @@ public class CategoryFragment extends BaseFragment implements IRequestCallback, 
             }
 
         }
-        // Selects the first tag of the first group. mTypeId then becomes the first group's id
+        // Unless a type was requested before loading, selects the first tag of the first group. mTypeId then becomes the first group's id
         // before page 1 is reloaded, so mCategoryGroupBeanList must not be empty here.
-        refreshChildView(0);
+        if (mRefreshCategoryTypeId.equals("")) {
+            refreshChildView(0);
+        }
         mTypeId = mCategoryGroupBeanList.get(0).getTypeid();
         mHandler.sendEmptyMessage(1);
     }
@@ -751,10 +758,18 @@ public class CategoryFragment extends BaseFragment implements IRequestCallback, 
 
 
     @Override
+    public void onDestroyView() {
+        if (mTabLayout!=null&&mTabLayout.getViewTreeObserver().isAlive()) {
+            mTabLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mViewTreeObserver!=null&&mViewTreeObserver.isAlive()) {
-            mViewTreeObserver.removeGlobalOnLayoutListener(this);
+        if (mTabLayout!=null&&mTabLayout.getViewTreeObserver().isAlive()) {
+            mTabLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
         }
     }
 
