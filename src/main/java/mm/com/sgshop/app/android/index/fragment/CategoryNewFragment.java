@@ -194,9 +194,10 @@ public class CategoryNewFragment extends BaseFragment implements CategoryNewAdap
                         if (isAllow) {
                             //跳转到调用系统相机
                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                             String format = simpleDateFormat.format(new Date());
                             imgName = Environment.getExternalStorageDirectory().toString() + File.separator + "hkx/image/" + format+".jpg";
+                            new File(imgName).getParentFile().mkdirs();
                             Uri uri;
                             if (Build.VERSION.SDK_INT >= 24){
                                 uri = FileProvider.getUriForFile(getActivity().getApplicationContext(), "mm.com.sgshop.app.installapk", new File(imgName));
@@ -292,7 +293,7 @@ public class CategoryNewFragment extends BaseFragment implements CategoryNewAdap
                     matrix.postRotate(degree);
                     Bitmap bitmapPhoto = imageFactory.getBitmap(imgName);
                     Bitmap bitmap = Bitmap.createBitmap(bitmapPhoto, 0, 0, bitmapPhoto.getWidth(), bitmapPhoto.getHeight(), matrix, true);
-                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     String format = simpleDateFormat.format(new Date());
                     // The rotated copy goes to a new timestamped file; the original at imgName
                     // stays on disk.
@@ -304,6 +305,7 @@ public class CategoryNewFragment extends BaseFragment implements CategoryNewAdap
                         startActivity(AC_IdentifyPic.createIdentifyIntent(getActivity(), fileName));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Failed to save picture", Toast.LENGTH_SHORT).show();
                     }
                     break;
 
@@ -323,7 +325,7 @@ public class CategoryNewFragment extends BaseFragment implements CategoryNewAdap
                         @Override
                         public void run() {
                             try {
-                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                                 String format = simpleDateFormat.format(new Date());
                                 String outputPath = Environment.getExternalStorageDirectory().toString() + File.separator + "hkx/image/" + format+".jpg";
                                 File file = new File(outputPath);
@@ -335,15 +337,28 @@ public class CategoryNewFragment extends BaseFragment implements CategoryNewAdap
                                     // Quality 30 out of 100 keeps the uploaded file small.
                                     returnBmAlbum.compress(Bitmap.CompressFormat.JPEG, 30, bos);
                                     FileOutputStream fos = new FileOutputStream(file);
-                                    fos.write(bos.toByteArray());
-                                    fos.flush();
-                                    fos.close();
+                                    try {
+                                        fos.write(bos.toByteArray());
+                                        fos.flush();
+                                    } finally {
+                                        fos.close();
+                                    }
                                 }
 
                                 startActivity(AC_IdentifyPic.createIdentifyIntent(getActivity(), outputPath));
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
+                                e.printStackTrace();
+                                final Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(activity, "Failed to save picture", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+                                }
                             }
                         }
                     }).start();
