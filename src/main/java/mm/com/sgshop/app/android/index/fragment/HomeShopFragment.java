@@ -272,7 +272,7 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
                     returnBm = Bitmap.createBitmap(returnBm1, 0, 0, returnBm1.getWidth(), returnBm1.getHeight(), matrix, true);
 
                     Date date = new Date();
-                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                     String dateString = format.format(date);
                     // Output goes to a new timestamped file under hkx/image on external storage;
                     // the camera's file at fileName is left in place.
@@ -284,6 +284,7 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
                         startActivity(AC_IdentifyPic.createIdentifyIntent(getActivity(), myfileName));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), "Failed to save picture", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 // For an album pick, the URI is resolved to a file path so the rotation can be
@@ -303,7 +304,7 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
                         public void run() {
                             try {
                                 Date date = new Date();
-                                SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+                                SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                                 String dateString = format.format(date);
                                 String myfileName = Environment.getExternalStorageDirectory().toString() + File.separator + "hkx/image/"+dateString+".jpg";
                                 File f = new File(myfileName);
@@ -318,14 +319,27 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
                                     // Quality 30 out of 100 keeps the written file small.
                                     finalReturnBm.compress(Bitmap.CompressFormat.JPEG, 30, baos);
                                     FileOutputStream fos = new FileOutputStream(f);
-                                    fos.write(baos.toByteArray());
-                                    fos.flush();
-                                    fos.close();
+                                    try {
+                                        fos.write(baos.toByteArray());
+                                        fos.flush();
+                                    } finally {
+                                        fos.close();
+                                    }
                                 }
                                 startActivity(AC_IdentifyPic.createIdentifyIntent(getActivity(), myfileName));
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {
+                                e.printStackTrace();
+                                final Activity activity = getActivity();
+                                if (activity != null) {
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(activity, "Failed to save picture", Toast.LENGTH_SHORT).show();
+                                        }
+                                    });
+                                }
                             }
                         }
                     }).start();
@@ -717,9 +731,10 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
                         if (isAllow) {
                             Intent getImageByCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                             Date date = new Date();
-                            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddhhmmss");
+                            SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
                             String dateString = format.format(date);
                             fileName = Environment.getExternalStorageDirectory().toString() + File.separator + "hkx/image/"+dateString+".jpg";
+                            new File(fileName).getParentFile().mkdirs();
                             Uri uri;
                             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                 uri = FileProvider.getUriForFile(getActivity().getApplicationContext(), "mm.com.sgshop.app.installapk", new File(fileName));
@@ -888,7 +903,7 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
         banner.setOnBannerClickListener(new OnBannerClickListener() {
             @Override
             public void OnBannerClick(int position) {
-                if (!bannerList.isEmpty()) {
+                if (bannerList != null && !bannerList.isEmpty()) {
                     // The listener's position is treated as 1-based, so position 1 opens
                     // bannerList.get(0). While the fallback images are shown, bannerList is empty
                     // and clicks do nothing.
@@ -917,6 +932,9 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
         Top10SellersAdapter mTop10SellersAdapter = new Top10SellersAdapter(getActivity(), mHomeBean.getData().getBestSellers());
         // A refresh loads page 1 again, so the sellers of the previous load are removed first.
         llTopTen.removeAllViews();
+        if (mHomeBean.getData().getBestSellers() == null) {
+            return;
+        }
         for (Top10SellersBean sellersBean : mHomeBean.getData().getBestSellers()) {
             View mChildVIew = LayoutInflater.from(getActivity()).inflate(R.layout.item_top_10_sellers_child, null);
             ImageView idTop10SellerIv = (ImageView) mChildVIew.findViewById(R.id.id_top_10_seller_child_iv);
@@ -1068,16 +1086,16 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
             for (int i = 0; i < result.getData().getInfo().size(); i++) {
                 if (i == 0) {
                     LikeBean likeBean = result.getData().getInfo().get(i);
-                    homeShopLikeBean.setHid(likeBean.getHid());
-                    homeShopLikeBean.setPid(likeBean.getPid());
-                    homeShopLikeBean.setTid(likeBean.getTid());
-                    homeShopLikeBean.setImg(likeBean.getImg());
-                    homeShopLikeBean.setName(likeBean.getName());
-                    homeShopLikeBean.setPrice(likeBean.getPrice());
-                    homeShopLikeBean.setShopname(likeBean.getShopname());
-                    homeShopLikeBean.setNumber(likeBean.getNumber());
-                    homeShopLikeBean.setLasttime(likeBean.getLasttime());
-                    homeShopLikeBean.setUrl(likeBean.getUrl());
+                    homeShopLikeBean.setHidRight(likeBean.getHid());
+                    homeShopLikeBean.setPidRight(likeBean.getPid());
+                    homeShopLikeBean.setTidRight(likeBean.getTid());
+                    homeShopLikeBean.setImgRight(likeBean.getImg());
+                    homeShopLikeBean.setNameRight(likeBean.getName());
+                    homeShopLikeBean.setPriceRight(likeBean.getPrice());
+                    homeShopLikeBean.setShopnameRight(likeBean.getShopname());
+                    homeShopLikeBean.setNumberRight(likeBean.getNumber());
+                    homeShopLikeBean.setLasttimeRight(likeBean.getLasttime());
+                    homeShopLikeBean.setUrlRight(likeBean.getUrl());
                 } else if (i % 2 != 0) {
                     LikeBean leftLike = result.getData().getInfo().get(i);
                     HomeShopLikeBean bean = new HomeShopLikeBean();
@@ -1142,6 +1160,7 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
                 }
             }
         }
+        likeAdapter.notifyDataSetChanged();
 
 
     }
