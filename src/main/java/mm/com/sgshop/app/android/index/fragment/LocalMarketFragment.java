@@ -171,6 +171,8 @@ public class LocalMarketFragment extends BaseFragment implements IRequestCallbac
     public void onRequestDataError(JSONObject json, int identify) {
         super.onRequestDataError(json, identify);
         if (identify == REQUEST_MARKET_IDENTIFY){
+            if (page > 1)
+                page--;
             if (idLocalMarket.isRefreshing())
                 idLocalMarket.setRefreshing(false);
         }
@@ -180,6 +182,8 @@ public class LocalMarketFragment extends BaseFragment implements IRequestCallbac
     public void onRequestConnFail(int identify) {
         super.onRequestConnFail(identify);
         if (identify == REQUEST_MARKET_IDENTIFY){
+            if (page > 1)
+                page--;
             if (idLocalMarket.isRefreshing())
                 idLocalMarket.setRefreshing(false);
         }
