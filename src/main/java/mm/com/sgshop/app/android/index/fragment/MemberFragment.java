@@ -272,7 +272,9 @@ public class MemberFragment extends BaseFragment {
         svipTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(getActivity(), MemberSettingActivity.class));
+                Intent intent = new Intent(getActivity(), MemberSettingActivity.class);
+                intent.putExtra("start_type",startType);
+                startActivity(intent);
             }
         });
 
