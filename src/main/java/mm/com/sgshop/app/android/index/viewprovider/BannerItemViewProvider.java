@@ -76,7 +76,7 @@ public class BannerItemViewProvider extends ItemViewProvider<BannerItem, BannerI
             public void OnBannerClick(int position) {
                 // Click positions arrive 1-based, hence position - 1: the first banner reports 1
                 // and reads index 0.
-                if (bannerItem.getBannnerBeanList() != null) {
+                if (bannerItem.getBannnerBeanList() != null && !bannerItem.getBannnerBeanList().isEmpty()) {
                     String url = bannerItem.getBannnerBeanList().get(position - 1).getUrl();
                     LogUtil.e("banner url = " + bannerItem.getBannnerBeanList().get(position - 1).toString());
                     // Banners without a url do nothing on click. Otherwise the relative url is
