@@ -35,6 +35,9 @@ public class TitleLineItemViewProvider extends ItemViewProvider<TitleLineItem, T
         if (!TextUtils.isEmpty(mTitle)){
 
             holder.mTitleTextView.setText(mTitle);
+        } else {
+
+            holder.mTitleTextView.setText("");
         }
 
         if (mHasMore){
@@ -47,6 +50,10 @@ public class TitleLineItemViewProvider extends ItemViewProvider<TitleLineItem, T
                     Toast.makeText(holder.mTitleTextView.getContext(),"More",Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+
+            holder.mMoreTextView.setVisibility(View.GONE);
+            holder.mMoreTextView.setOnClickListener(null);
         }
 
 
