@@ -63,6 +63,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
                     mCountDownTimer.onFinish();
                 }
                 onBackPressed();
@@ -159,9 +160,16 @@ public class ForgetPasswordActivity extends BaseActivity {
     public void onRequestConnFail(int requestCode, Object errorObject) {
         super.onRequestConnFail(requestCode, errorObject);
         if (requestCode == 10025) {
-            mCountDownTimer.start();
-            afterSendCode();
+            onDismissProgressDialog();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void afterSendCode() {
