@@ -138,11 +138,13 @@ public class MemberAddEmialActivit extends BaseActivity {
     @Override
     public void onRequestConnFail(int requestCode) {
         super.onRequestConnFail(requestCode);
+        add_email_srl.setRefreshing(false);
     }
 
     @Override
     public void onRequestDataError(JSONObject jsonObject, int requestCode) {
         super.onRequestDataError(jsonObject, requestCode);
+        add_email_srl.setRefreshing(false);
     }
 
     @Override
@@ -259,14 +261,23 @@ public class MemberAddEmialActivit extends BaseActivity {
 
     private Timer timer = new Timer();
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                timeCount--;
                 add_email_validate_send.setText(timeCount + "'s");
                 add_email_validate_send.setBackgroundResource(R.color.color_time_count);
                 if (timeCount <= 0) {
                     if (task != null) task.cancel();
+                    handler.removeMessages(1);
                     add_email_validate_send.setBackgroundDrawable(getResources().getDrawable(R.drawable.selector_add_to_cast_btn));
                     add_email_validate_send.setText(R.string.send_text);
                     timeCount = 60;
@@ -280,7 +291,6 @@ public class MemberAddEmialActivit extends BaseActivity {
 
         @Override
         public void run() {
-            timeCount--;
             Message msg = Message.obtain();
             msg.what = 1;
             handler.sendMessage(msg);
