@@ -48,6 +48,8 @@ public class MemberNewContactPhoneActivity extends BaseActivity {
     private boolean isReSubmitEnable = false;
     private boolean isFirstSubmit = true;
     private String validateCode = "";
+    private String pendingCodePhone = "";
+    private String codePhone = "";
     private boolean isFromPay = false;
 
     public static final String EXTRA_IS_PAY = "is_pay";  ///是否从支付过来
@@ -106,7 +108,7 @@ public class MemberNewContactPhoneActivity extends BaseActivity {
                 if (validateCodeEt.getText().toString().trim().equals(validateCode)) {
                     srl.setEnabled(true);
                     srl.setRefreshing(true);
-                    String phoneNumber = newNumberEt.getText().toString().trim();
+                    String phoneNumber = codePhone;
                     MemberRequest.createNewPhoneNumber(mContext, MemberNewContactPhoneActivity.this, phoneNumber, IDEN_CREATE_NEW_PHONE);
                 } else {
                     T.showShort(mContext, R.string.verification_Code);
@@ -155,6 +157,7 @@ public class MemberNewContactPhoneActivity extends BaseActivity {
         } else {
             srl.setEnabled(true);
             srl.setRefreshing(true);
+            pendingCodePhone = phoneNumber;
             MemberRequest.checkNumberOrEmailIsUsed(mContext, MemberNewContactPhoneActivity.this, phoneNumber, IDEN_SEND_CODE);
         }
     }
@@ -162,6 +165,13 @@ public class MemberNewContactPhoneActivity extends BaseActivity {
     @Override
     public void onHeaderLeftClick() {
         super.onHeaderLeftClick();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     //显示验证码View
@@ -219,7 +229,6 @@ public class MemberNewContactPhoneActivity extends BaseActivity {
     class MyTask extends TimerTask {
         @Override
         public void run() {
-            timeCount--;
             Message msg = Message.obtain();
             msg.what = 1;
             handler.sendMessage(msg);
@@ -230,12 +239,14 @@ public class MemberNewContactPhoneActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                timeCount--;
                 timeCountTv.setText(timeCount + "'s");
                 timeCountTv.setBackgroundResource(R.color.color_time_count);
                 if (timeCount <= 0) {
                     if (task != null) {
                         task.cancel();
                     }
+                    handler.removeMessages(1);
                     timeCountTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.selector_add_to_cast_btn));
                     timeCountTv.setText(R.string.send_text);
                     timeCount = 60;
@@ -251,6 +262,7 @@ public class MemberNewContactPhoneActivity extends BaseActivity {
         switch (iden) {
             case IDEN_SEND_CODE:
                 validateCode = MemberParser.parseValidateCode(mContext, response);
+                codePhone = pendingCodePhone;
                 srl.setEnabled(false);
                 srl.setRefreshing(false);
                 if (isFirstSubmit) {
