@@ -52,11 +52,22 @@ public class MemberPartnerBankCardActivity extends BaseActivity implements Switc
     @Override
     public void onRequestDataError(JSONObject wholeObj, int requestTag) {
         super.onRequestDataError(wholeObj, requestTag);
+        onRequestFailed(requestTag);
     }
 
     @Override
     public void onRequestConnFail(int requestTag) {
         super.onRequestConnFail(requestTag);
+        onRequestFailed(requestTag);
+    }
+
+    private void onRequestFailed(int requestTag) {
+        srl.setRefreshing(false);
+        srl.setEnabled(false);
+        if (requestTag == CREDIT_CARD_INFO) {
+            status = status.equals("1") ? "0" : "1";
+            isbind();
+        }
     }
 
     @Override
