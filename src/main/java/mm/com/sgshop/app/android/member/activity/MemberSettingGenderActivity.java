@@ -65,9 +65,9 @@ public class MemberSettingGenderActivity extends BaseProfileSettingActivity
         femaleSelectIv = (ImageView) findViewById(R.id.female_select_iv);
         femaleSelectIv.setVisibility(gender.equals("0") ? View.VISIBLE : View.GONE);
         maleSelectIv.setVisibility(gender.equals("1") ? View.VISIBLE : View.GONE);
-        // An empty value shows the male check mark, but gender itself stays empty until a row is
-        // tapped.
+        // An empty value shows the male check mark, and gender is set to male to match it.
         if ((gender.equals("") || gender.isEmpty())) {
+            gender = "1";
             maleSelectIv.setVisibility(View.VISIBLE);
 
         }
