@@ -160,7 +160,10 @@ public class MemberUpdateEmailActivity extends BaseActivity {
 			if (emailList != null && emailList.size() > 0) {
 				adapter = new MemberEmailListAdapter(mContext, emailList);
 				emailLv.setAdapter(adapter);
+				emailLv.setVisibility(View.VISIBLE);
+				emailListHeaderRl.setVisibility(View.GONE);
 			} else {
+				emailLv.setVisibility(View.GONE);
 				emailListHeaderRl.setVisibility(View.VISIBLE);
 			}
 			break;
