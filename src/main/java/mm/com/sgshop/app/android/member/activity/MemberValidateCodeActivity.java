@@ -137,6 +137,13 @@ public class MemberValidateCodeActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void bindListener() {
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -229,7 +236,6 @@ public class MemberValidateCodeActivity extends BaseActivity {
                 srl.setEnabled(true);
                 srl.setRefreshing(true);
                 MemberRequest.sendValidateNumber(mContext, this, emailname, IDEN_SEND_CODE);
-                srl.setRefreshing(false);
             } else {
                 T.showShort(mContext, R.string.change_password);
             }
@@ -293,6 +299,7 @@ public class MemberValidateCodeActivity extends BaseActivity {
     @Override
     public void onRequestDataError(JSONObject result, int action) {
         super.onRequestDataError(result, action);
+        srl.setRefreshing(false);
         Log.e("WY", "" + result.toString());
     }
 
@@ -362,11 +369,16 @@ public class MemberValidateCodeActivity extends BaseActivity {
                 .playOn(nextButton);
     }
 
+    @Override
+    public void onRequestConnFail(int action) {
+        super.onRequestConnFail(action);
+        srl.setRefreshing(false);
+    }
+
     class MyTask extends TimerTask {
 
         @Override
         public void run() {
-            timeCount--;
             Message msg = Message.obtain();
             msg.what = 1;
             handler.sendMessage(msg);
@@ -377,11 +389,13 @@ public class MemberValidateCodeActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
+                timeCount--;
                 timeCountTv.setText(timeCount + "'s");
                 timeCountTv.setBackgroundResource(R.color.color_time_count);
                 if (timeCount <= 0) {
                     if (null != task)
                         task.cancel();
+                    handler.removeMessages(1);
                     timeCountTv.setBackgroundDrawable(getResources().getDrawable(R.drawable.selector_add_to_cast_btn));
                     timeCountTv.setText(R.string.send_text);
                     timeCount = 60;
