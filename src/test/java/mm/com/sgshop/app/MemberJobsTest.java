@@ -281,5 +281,12 @@ public class MemberJobsTest extends ShopTestCase {
         w.findViewById(R.id.withdraw_sub_btn).performClick();
         waitFor("new balance", () -> money.getHint().toString().endsWith("Ks 15000"));
         assertEquals(w.getString(R.string.withdraw_money_tips_success), toast());
+
+        // the cleared form, its bank too, is filled again for the next withdrawal
+        type(w, R.id.withdraw_account_name_et, "Aung Aung");
+        type(w, R.id.withdraw_bank_acc_et, "0271 555");
+        type(w, R.id.withdraw_money_et, "5000");
+        w.findViewById(R.id.withdraw_sub_btn).performClick();
+        assertEquals(w.getString(R.string.withdraw_select_bank), toast());
     }
 }

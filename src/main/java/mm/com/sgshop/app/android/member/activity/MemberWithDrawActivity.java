@@ -192,6 +192,7 @@ public class MemberWithDrawActivity extends BaseActivity {
                 moneyEt.setText("");
                 bankAccountEt.setText("");
                 bankTv.setText("");
+                bankIndex = 0;
                 MemberRequest.RequestMemberInfo(mContext, this, IDEN_PROFILE);
                 break;
             default:
@@ -202,7 +203,8 @@ public class MemberWithDrawActivity extends BaseActivity {
     @Override
     public void onRequestDataError(JSONObject result, int action) {
         super.onRequestDataError(result, action);
-        T.showShort(mContext, R.string.withdraw_money_tips_fail);
+        if (action == 10019)
+            T.showShort(mContext, R.string.withdraw_money_tips_fail);
         onDismissProgressDialog();
     }
 
