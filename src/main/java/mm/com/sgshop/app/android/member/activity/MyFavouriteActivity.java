@@ -113,6 +113,8 @@ public class MyFavouriteActivity extends BaseActivity implements RecyclerArrayAd
                 } else {
                     if (isLoadMore) {
                         adapter.stopMore();
+                    } else {
+                        adapter.clear();
                     }
                 }
                 break;
