@@ -152,7 +152,7 @@ public class RegisterFacebookOneActivity extends BaseRegisterWithNewpassActivity
                 mMail_phone = mEt_account.getText().toString().trim();
                 boolean emailMatches = Pattern.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", mMail_phone);
 
-                if (emailMatches || mMail_phone.length() == 8) {
+                if (emailMatches || Pattern.matches("^\\d{8}$", mMail_phone)) {
                     if (mCb_terms.isChecked()) {
                         onShowProgressDialog();
                         LoginRequest.requestPutAccount(mContext, RegisterFacebookOneActivity.this, mMail_phone,
