@@ -176,9 +176,12 @@ public class RegisterFacebookSecondActivity extends BaseRegisterWithNewpassActiv
                 }
             }
         });
-        mEt_phone.setOnClickListener(new View.OnClickListener() {
+        mBtn_send_code.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mCountDownTimer != null) {
+                    mCountDownTimer.cancel();
+                }
                 verifyCodeCountDownAction();
                 LoginRequest.requestPutAccount(mContext, RegisterFacebookSecondActivity.this, mMail_phone, REGISTER_FB_PUTVERIF_CODE);
             }
