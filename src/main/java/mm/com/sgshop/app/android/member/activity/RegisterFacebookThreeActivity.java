@@ -191,8 +191,8 @@ public class RegisterFacebookThreeActivity extends BaseRegisterWithNewpassActivi
         Logger.lg("json数据:" + json);
         switch (requestCode){
             case REGISTER_PUT_SUBMIT:
-                String code = json.getString("message");
-                if (code.equals("l10202000")){//提交成功，继续绑定facebook账号
+                String code = json.getString("code");
+                if (code.equals("110202000")){//提交成功，继续绑定facebook账号
                     onShowProgressDialog();
                     LoginRequest.requestFbBind(mContext, RegisterFacebookThreeActivity.this,username ,password ,facebook_id, data, PreferencesUtils.getString(RegisterFacebookThreeActivity.this,"jiguang_id"), FBLOGIN_BIND);
                 }else if (code.equals("110201001")) {
