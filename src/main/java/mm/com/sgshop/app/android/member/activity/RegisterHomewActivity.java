@@ -81,7 +81,7 @@ public class RegisterHomewActivity extends BaseRegisterWithNewpassActivity {
             public void onClick(View v) {
                 mMail_phone = mEt_account.getText().toString().trim();
                 final String regEx = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
-                if (Pattern.matches(regEx, mMail_phone) || mMail_phone.length() == 8) {
+                if (Pattern.matches(regEx, mMail_phone) || Pattern.matches("\\d{8}", mMail_phone)) {
                     if (mCb_terms.isChecked()) {
                         onShowProgressDialog();
                         LoginRequest.requestPutAccount(mContext, RegisterHomewActivity.this, mMail_phone,
