@@ -66,7 +66,7 @@ public class RegisterNewPassSubmitActivity extends BaseRegisterWithNewpassActivi
                     return;
                 }
                 if (!pw2.equals(pw)) {
-                    T.showShort(mContext, getString(R.string.pwd_tip_text));
+                    T.showShort(mContext, getString(R.string.passwd_equal));
                     return;
                 }
 
