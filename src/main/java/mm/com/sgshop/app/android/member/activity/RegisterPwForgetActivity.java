@@ -130,9 +130,9 @@ public class RegisterPwForgetActivity extends BaseRegisterWithNewpassActivity {
             @Override
             public void onClick(View v) {
                 mailOrPhone = mEt_mail_phone.getText().toString().trim();
-                //手机号只能11位，所以规定手机号不符合是不会发送验证码。
+                //手机号只能8位数字，所以规定手机号不符合是不会发送验证码。
                 // 邮箱可以是数字字母；点除开头【“.”除开头】，其它是点；数字或字母，必须有点和横杠；【“-”除开头】；
-                if (Pattern.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", mailOrPhone) || mailOrPhone.length() == 8) {
+                if (Pattern.matches("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", mailOrPhone) || Pattern.matches("^\\d{8}$", mailOrPhone)) {
                     onShowProgressDialog();
                     LoginRequest.requestVerifPhoneMail(mContext,RegisterPwForgetActivity.this,mailOrPhone,
                             PreferencesUtils.getString(RegisterPwForgetActivity.this,"jiguang_id"),
