@@ -149,7 +149,7 @@ public class RegisterThreeActivity extends BaseRegisterWithNewpassActivity {
                 String email = et_email.getText().toString();//邮箱
                 if (TextUtils.isEmpty(userName)) {//判断用户名
                     T.showShort(mContext, getString(R.string.user_name_tip_text));
-                } else if (StringUtils.isEmail(email)){//判断邮箱
+                } else if (!(StringUtils.isEmail(email))){//判断邮箱
                     T.showShort(mContext,getString(R.string.input_correct_email));
                 } else if (!(StringUtils.isPassword(strPassword))) {//判断密码
                     T.showShort(mContext, getString(R.string.pwd_tip_text));
@@ -180,6 +180,7 @@ public class RegisterThreeActivity extends BaseRegisterWithNewpassActivity {
             Intent intent = new Intent(mContext, SGIndexActivity.class);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startActivity(intent);
 
 
             finish();
