@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import mm.com.sgshop.app.R;
 import mm.com.sgshop.app.android.BaseActivity;
@@ -126,7 +127,7 @@ public class TopPayForActivity extends BaseActivity {
                 new DatePickerDialog(mContext, R.style.MyDatePickerDialogTheme, new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-                        date = String.format("%d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
+                        date = String.format(Locale.US, "%d-%02d-%02d", year, monthOfYear + 1, dayOfMonth);
                         dateTv.setText(date);
                     }
                 }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH)).show();
@@ -187,7 +188,7 @@ public class TopPayForActivity extends BaseActivity {
         if (requestCode == 1) {
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             File path = new File(Environment.getExternalStorageDirectory(), "hkx/image/"
-                    + new SimpleDateFormat("yyyyMMddhhmmss").format(new Date()) + ".jpg");
+                    + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".jpg");
             try {
                 path.getParentFile().mkdirs();
                 BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(path));
@@ -196,6 +197,7 @@ public class TopPayForActivity extends BaseActivity {
                 setPhoto(path.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "Failed to save photo", Toast.LENGTH_SHORT).show();
             }
         } else if (requestCode == 2) {
             Luban.with(mContext).ignoreBy(100).load(new File(FileUtils.getUriPath(mContext, data.getData())))
@@ -209,7 +211,9 @@ public class TopPayForActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onError(Throwable e) {}
+                        public void onError(Throwable e) {
+                            Toast.makeText(mContext, "Failed to load photo", Toast.LENGTH_SHORT).show();
+                        }
                     }).launch();
         }
     }
