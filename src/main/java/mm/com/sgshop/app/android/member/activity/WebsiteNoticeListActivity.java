@@ -59,6 +59,8 @@ public class WebsiteNoticeListActivity extends BaseActivity implements RecyclerA
         // Page 1 is reloaded every time the screen becomes visible. The spinner is cleared in the
         // IDEN_LOAD success branch.
         mErv_delivery.setRefreshing(true);
+        currentPage = 1;
+        hasMore = true;
         MemberRequest.requestWebNoticeNews(mContext, this, "1", "10", IDEN_LOAD);
     }
     @Override
@@ -142,6 +144,7 @@ public class WebsiteNoticeListActivity extends BaseActivity implements RecyclerA
                 // the list.
                 if (bean.getData().getInfo()!=null && bean.getData().getInfo().size() >0)
                 {
+                    mErv_delivery.setVisibility(View.VISIBLE);
                     adapter.clear();
                     adapter.addAll(bean.getData().getInfo());
                 }else
