@@ -43,7 +43,7 @@ public class PaySuccessActivity extends BaseActivity
                 if (count < 1)
                 {
                     // Cancelling stops further ticks, so navigation happens once.
-                    task.cancel();
+                    timer.cancel();
                     if (startType != 2)
                     {
                         Intent intent = new Intent(mContext, SGIndexActivity.class);
@@ -85,6 +85,14 @@ public class PaySuccessActivity extends BaseActivity
         startType = getIntent().getIntExtra(EXTRA_START_TYPE,0);
         initView();
         timer.schedule(task, 1000, 1000);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        timer.cancel();
+        handler.removeMessages(1);
+        super.onDestroy();
     }
 
     @Override
