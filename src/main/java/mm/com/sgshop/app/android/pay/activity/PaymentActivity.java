@@ -612,7 +612,10 @@ public class PaymentActivity extends BaseActivity {
 
                 // Without card info, payment continues in a web page that is given the current
                 // onlineselection. With card info, the whole bean goes to the card screen.
-                if (payOnlineBean.getCardinfo().isEmpty()) {
+                if (payOnlineBean == null) {
+                    break;
+                }
+                if (payOnlineBean.getCardinfo() == null || payOnlineBean.getCardinfo().isEmpty()) {
                     Intent intent10015 = new Intent(mContext, PayWebActivity.class);
                     intent10015.putExtra("url", payOnlineBean.getUrl());
                     intent10015.putExtra("usebalance", payOnlineBean.getUseBalance());
@@ -984,9 +987,11 @@ public class PaymentActivity extends BaseActivity {
         // failure and "3" reports cancellation.
         if (event.getCode() == 1) {
             String flag = event.getContent();
-            // kbzPayOnlineBean is set only by a 10015 response with orderinfo, so this flag must
-            // follow a startPay call from this screen.
+            // kbzPayOnlineBean is set only by a 10015 response with orderinfo, so a flag for a
+            // payment not started from this screen is ignored.
             if ("1".equals(flag)) {
+                if (kbzPayOnlineBean == null)
+                    return;
                 // then query the server to determine whether the payment is successful
                 PayRequest.requestKBZPayResult(this, getUid(), onlineselection,
                         kbzPayOnlineBean.getOrderinfo(), kbzPayOnlineBean.getSignType(),
