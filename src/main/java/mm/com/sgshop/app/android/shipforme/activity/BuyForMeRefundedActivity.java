@@ -170,9 +170,13 @@ public class BuyForMeRefundedActivity extends BaseActivity implements BuyForMeRe
             case IDEN_REFUNDED_LIST:
                 // Clears the rows first so a reload replaces them instead of appending.
                 refundedAdapter.clear();
+                currentPage = 1;
+                hasMore = true;
                 bfm_refound_list_rv.setRefreshing(false);
                 refundedOrderBeans = BuyForMeParser.parseRefundedBean(mContext, response);
                 if (refundedOrderBeans != null && refundedOrderBeans.size() > 0) {
+                    bfm_no_orders_rlayout.setVisibility(View.GONE);
+                    bfm_refound_list_rv.setVisibility(View.VISIBLE);
                     refundedAdapter.addAll(refundedOrderBeans);
                     refundedAdapter.notifyDataSetChanged();
                     // The adapter is attached only when rows came back. An empty result shows the
@@ -313,16 +317,20 @@ public class BuyForMeRefundedActivity extends BaseActivity implements BuyForMeRe
     public void onRequestConnFail(int reqType) {
         super.onRequestConnFail(reqType);
         bfm_refound_list_rv.setRefreshing(false);
-        // A connection failure on any request hides the list and shows the empty layout.
-        bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
-        bfm_refound_list_rv.setVisibility(View.GONE);
+        // A connection failure on the list request hides the list and shows the empty layout.
+        if (reqType == IDEN_REFUNDED_LIST) {
+            bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
+            bfm_refound_list_rv.setVisibility(View.GONE);
+        }
     }
 
     @Override
     public void onRequestDataError(JSONObject response, int reqType) {
         super.onRequestDataError(response, reqType);
-        bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
-        bfm_refound_list_rv.setVisibility(View.GONE);
+        if (reqType == IDEN_REFUNDED_LIST) {
+            bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
+            bfm_refound_list_rv.setVisibility(View.GONE);
+        }
     }
 
     @Override
