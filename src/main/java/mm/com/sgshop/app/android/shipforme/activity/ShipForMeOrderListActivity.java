@@ -200,6 +200,7 @@ public class ShipForMeOrderListActivity extends BaseActivity implements ShipForM
         super.onRequestDataError(datas, iden);
         // Any failed request shows the empty-orders view, whatever its iden.
         sfm_no_orders_rlayout.setVisibility(View.VISIBLE);
+        orderListRv.setRefreshing(false);
     }
 
     @Override
@@ -222,9 +223,12 @@ public class ShipForMeOrderListActivity extends BaseActivity implements ShipForM
                 // The parsed list replaces the adapter's list object. A null or empty result shows
                 // the empty-orders view.
                 adapter.list = ShipForMeParser.parseShipForMeOrderList(mContext, datas);
+                if (adapter.list == null) {
+                    adapter.list = new ArrayList<ShipForMeOrderBean>();
+                }
+                adapter.notifyDataSetChanged();
 
                 if (adapter.list != null && adapter.list.size() > 0) {
-                    adapter.notifyDataSetChanged();
                     sfm_no_orders_rlayout.setVisibility(View.GONE);
                 } else {
                     sfm_no_orders_rlayout.setVisibility(View.VISIBLE);
