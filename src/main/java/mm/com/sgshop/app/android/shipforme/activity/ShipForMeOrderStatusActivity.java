@@ -127,7 +127,10 @@ public class ShipForMeOrderStatusActivity extends BaseActivity {
         if(requestCode == IDEN_SFM_COUNT){
             bean = ShipForMeParser.parseShipformeStatusCount(mContext,json);
             // Each count is written to the cell at the same index as its icon in picArr. Cells 0
-            // and 7 never get a count. A null or "0" value leaves the cell as it was.
+            // and 7 never get a count. A null or "0" value leaves the cell empty.
+            for(Map<String,Object> item : list){
+                item.put("count","");
+            }
             if(bean.getSubmitorder() != null && !bean.getSubmitorder().equals("0") ){
                 list.get(1).put("count",getStatusNumber("("+bean.getSubmitorder()+")"));
             }
@@ -160,11 +163,13 @@ public class ShipForMeOrderStatusActivity extends BaseActivity {
     @Override
     public void onRequestDataError(JSONObject json, int requestCode) {
         super.onRequestDataError(json, requestCode);
+        srl.setRefreshing(false);
     }
 
     @Override
     public void onRequestConnFail(int requestCode) {
         super.onRequestConnFail(requestCode);
+        srl.setRefreshing(false);
     }
 
     private String getStatusNumber(String str){
