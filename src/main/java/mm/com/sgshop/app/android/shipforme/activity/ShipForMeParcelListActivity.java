@@ -113,13 +113,19 @@ public class ShipForMeParcelListActivity extends BaseActivity implements ShipFor
     @Override
     public void onRequestDataError(JSONObject jsonObj, int identifier) {
         super.onRequestDataError(jsonObj, identifier);
-        sfm_no_orders_rlayout.setVisibility(View.VISIBLE);
+        parcelListRv.setRefreshing(false);
+        if (identifier == IDEN_PARCEL_LIST) {
+            sfm_no_orders_rlayout.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
     public void onRequestConnFail(int identifier, Object reserve) {
         super.onRequestConnFail(identifier, reserve);
-        sfm_no_orders_rlayout.setVisibility(View.VISIBLE);
+        parcelListRv.setRefreshing(false);
+        if (identifier == IDEN_PARCEL_LIST) {
+            sfm_no_orders_rlayout.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override
