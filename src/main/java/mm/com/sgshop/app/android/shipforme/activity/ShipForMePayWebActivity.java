@@ -1,6 +1,7 @@
 package mm.com.sgshop.app.android.shipforme.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
 
@@ -71,11 +72,11 @@ public class ShipForMePayWebActivity extends BaseActivity {
         initView();
         bindListener();
         String postData = "";
-        // Builds key=value pairs joined by '&', with values appended as given. A missing extra
+        // Builds key=value pairs joined by '&', with values percent-encoded as UTF-8. A missing extra
         // becomes the text "null", for example "packno=null".
         for (Iterator it = params.keySet().iterator(); it.hasNext(); ) {
             String key = (String) it.next();
-            postData += key + "=" + params.get(key);
+            postData += key + "=" + Uri.encode(params.get(key));
             // separate the parameters with '&'
             if (it.hasNext()) {
                 postData += "&";
