@@ -101,6 +101,9 @@ public class ShipForMePendingSubmitActivity extends BaseActivity implements View
 			
 			@Override
 			public void onClick(View v) {
+				if (costClearBean == null) {
+					return;
+				}
 				Intent intent = new Intent(mContext,ShipForMePendingSubmitParcelDetailInfoActivity.class);
 				intent.putExtra(ShipForMePendingSubmitParcelDetailInfoActivity.EXTRA_FEE_INFO, costClearBean);
 				intent.putExtra(ShipForMePendingSubmitParcelDetailInfoActivity.PACK_NO, costClearBean.getPackNo());
@@ -311,6 +314,9 @@ public class ShipForMePendingSubmitActivity extends BaseActivity implements View
 				// baseUrl is kept in a field because the IDEN_DELIVERY_HTML handler passes the
 				// same value on to the confirm page.
 				baseUrl = ShipForMeParser.parseZdeliveryUrl(mContext, response);
+				if (costClearBean == null) {
+					break;
+				}
 				Intent intent = new Intent(mContext, ShipForMePayWebActivity.class);
 				intent.putExtra("base_url", baseUrl);
 				// Uses costClearBean from the last costing response, so the submit flow expects
