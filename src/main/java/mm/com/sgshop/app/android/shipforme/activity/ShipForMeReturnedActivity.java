@@ -118,9 +118,9 @@ public class ShipForMeReturnedActivity extends BaseActivity implements ShipForMe
     @Override
     protected void onResume() {
         super.onResume();
-        // This runs on every resume, not just the first one. Coming back to the screen fetches the
-        // address again, and the success handler overwrites whatever was typed in the fields.
-        if(!isReterned){
+        // The address is fetched only until it has been received, so coming back to the screen
+        // keeps whatever was typed in the fields.
+        if(!isReterned && bean == null){
             ShipForMeRequest.requestReturnSellerAddress(mContext,this,orderId,IDEN_RETURN_INFO);
         }
     }
