@@ -89,7 +89,7 @@ public class ShipForMeReviewActivity extends BaseActivity {
         setTitle(true, false, R.string.Review_text);
         srl = (SwipeRefreshLayout) findViewById(R.id.sfm_review_srl);
         // The layout serves only as a busy indicator, so pull-to-refresh stays disabled. Submit
-        // turns it on, and the success handler turns it off again.
+        // turns it on, and the success and failure handlers turn it off again.
         srl.setRefreshing(false);
         srl.setColorSchemeResources(R.color.color_submit_order_tab_baseline);
         srl.setEnabled(false);
@@ -170,7 +170,6 @@ public class ShipForMeReviewActivity extends BaseActivity {
         if(isBFM){
             tv.setTextColor(getResources().getColor(R.color.color_login_btn));
         }
-        tv.setTextColor(getResources().getColor(R.color.color_login_btn));
         String[] s = getResources().getStringArray(R.array.review_array_1);
         tagLayout.setAdapter(new TagAdapter(s) {
             @Override
@@ -279,6 +278,7 @@ public class ShipForMeReviewActivity extends BaseActivity {
             public void onClick(View v) {
                 reviewStr = remarkEt.getText().toString().isEmpty() ? "" : remarkEt.getText().toString();
                 String reviewList = getReviewListStr();
+                confirmBtn.setEnabled(false);
                 srl.setRefreshing(true);
                 srl.setEnabled(true);
 
@@ -334,12 +334,24 @@ public class ShipForMeReviewActivity extends BaseActivity {
     public void onRequestDataError(JSONObject errorObj, int ideno) {
         super.onRequestDataError(errorObj, ideno);
         srl.setRefreshing(false);
+        srl.setEnabled(false);
+        confirmBtn.setEnabled(true);
     }
 
     @Override
     public void onRequestDataError(JSONObject extraData, int ideno, Object errorObj) {
         super.onRequestDataError(extraData, ideno, errorObj);
         srl.setRefreshing(false);
+        srl.setEnabled(false);
+        confirmBtn.setEnabled(true);
+    }
+
+    @Override
+    public void onRequestConnFail(int ideno) {
+        super.onRequestConnFail(ideno);
+        srl.setRefreshing(false);
+        srl.setEnabled(false);
+        confirmBtn.setEnabled(true);
     }
 
 
