@@ -362,7 +362,7 @@ public class ShipForMeSubitOrderActivity extends BaseActivity implements ShipFor
                 totalOrderTv.setText(orderDeclarationBean.getOrderCount());
                 totalWeightTv.setText(orderDeclarationBean.getOrderWeightCount());
             }
-            if (shippingmethodList == null || shippingmethodList.size() <= 0) {
+            if (orderDeclarationBean != null && (shippingmethodList == null || shippingmethodList.size() <= 0)) {
                 String[] shippingmethodAry = getResources().getStringArray(R.array.sfm_ship_method_array);
                 setStopAir(shippingmethodAry);
             }
