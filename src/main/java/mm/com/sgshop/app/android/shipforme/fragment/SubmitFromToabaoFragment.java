@@ -233,6 +233,7 @@ public class SubmitFromToabaoFragment extends BaseFragment {
 								remarkEt.setText("");
 								remarkEt.setText("");
 								goodsPic.setImageResource(R.mipmap.info_from_taobao_default_pic);
+								bean = null;
 								//清除选项
 								photocb.setChecked(false);
 								vacuumcb.setChecked(false);
