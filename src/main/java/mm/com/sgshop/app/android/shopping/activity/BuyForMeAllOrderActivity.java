@@ -219,9 +219,9 @@ public class BuyForMeAllOrderActivity extends BaseActivity implements BuyForMePa
             public void onRefresh() {
                 page = 1;
                 if (mIsMall.equals("1")) {
-                    mallCurrentPage++;
+                    mallCurrentPage = 1;
                 } else {
-                    chinaCurrentPage++;
+                    chinaCurrentPage = 1;
                 }
                 switch (allTl.getSelectedTabPosition()) {
                     case 0:
@@ -308,6 +308,8 @@ public class BuyForMeAllOrderActivity extends BaseActivity implements BuyForMePa
                 // Each tab switch reloads page "1" for the current source, with the result coded
                 // IDEN_ALL_LIST.
                 page = 1;
+                mallCurrentPage = 1;
+                chinaCurrentPage = 1;
                 switch (tab.getPosition()) {
                     case 0:
                         combineRl.setVisibility(View.GONE);
@@ -379,6 +381,7 @@ public class BuyForMeAllOrderActivity extends BaseActivity implements BuyForMePa
                     case 1:
                         List<BuyForMeParcelBean> data = parcelAdapter.getAllData();
                         ArrayList<String> select = new ArrayList<>();
+                        combinelist.clear();
                         for (int i = 0; i < data.size(); i++) {
                             BuyForMeParcelBean bean = data.get(i);
                             if (bean.isSelect()) {
@@ -468,6 +471,8 @@ public class BuyForMeAllOrderActivity extends BaseActivity implements BuyForMePa
         }
 
         page = 1;
+        mallCurrentPage = 1;
+        chinaCurrentPage = 1;
         ShoppingRequest.requestBuyForMeOrderList(mContext, this, mOrderType, "1", mIsMall, IDEN_ALL_LIST);
     }
 
@@ -503,6 +508,12 @@ public class BuyForMeAllOrderActivity extends BaseActivity implements BuyForMePa
                 } else {
                     chinaCurrentPage = (chinaCurrentPage - 1);
                 }
+                break;
+
+            case IDEN_ALLORDER_SINGLE:
+            case IDEN_COMBINE_LIST:
+            case DIALOG_DELETE_PAYMENT:
+                mSwipeRefreshLayout.setRefreshing(false);
                 break;
 
             case IDEN_REFUND_ORDER:
@@ -550,6 +561,12 @@ public class BuyForMeAllOrderActivity extends BaseActivity implements BuyForMePa
                 }
                 break;
 
+            case IDEN_ALLORDER_SINGLE:
+            case IDEN_COMBINE_LIST:
+            case DIALOG_DELETE_PAYMENT:
+                mSwipeRefreshLayout.setRefreshing(false);
+                break;
+
             case IDEN_REFUND_ORDER:
                 T.showShort(this, getString(R.string.unknown_error));
                 break;
@@ -592,6 +609,7 @@ public class BuyForMeAllOrderActivity extends BaseActivity implements BuyForMePa
                                 allRv.setAdapter(pendingAdapter);
                                 bfm_no_orders_rlayout.setVisibility(View.GONE);
                             } else {
+                                pendingAdapter.clear();
                                 allRv.setVisibility(View.GONE);
                                 bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
                             }
@@ -604,6 +622,7 @@ public class BuyForMeAllOrderActivity extends BaseActivity implements BuyForMePa
                                 allRv.setVisibility(View.VISIBLE);
                                 allRv.setAdapter(pendingAdapter);
                             } else {
+                                pendingAdapter.clear();
                                 bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
                                 allRv.setVisibility(View.GONE);
                             }
@@ -629,6 +648,8 @@ public class BuyForMeAllOrderActivity extends BaseActivity implements BuyForMePa
                                 allOrdershowCount.setText("0");
                                 bfm_no_orders_rlayout.setVisibility(View.GONE);
                             } else {
+                                mBuyForMeChinaOrderBeanList.clear();
+                                mBuyForMeChinaOrderAdapter.notifyDataSetChanged();
                                 allRv.setVisibility(View.GONE);
                                 bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
                             }
@@ -648,6 +669,8 @@ public class BuyForMeAllOrderActivity extends BaseActivity implements BuyForMePa
                                 allOrdershowCount.setText("0");
                                 bfm_no_orders_rlayout.setVisibility(View.GONE);
                             } else {
+                                mBuyForMeSmartBeanList.clear();
+                                mBuyForMeSmartOrderAdapter.notifyDataSetChanged();
                                 allRv.setVisibility(View.GONE);
                                 bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
                             }
