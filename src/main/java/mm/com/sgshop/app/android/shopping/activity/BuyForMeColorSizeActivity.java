@@ -185,8 +185,8 @@ public class BuyForMeColorSizeActivity extends BaseActivity {
             // The raw typename key is removed because setDataFromCart fills mMapProperty with
             // untranslated names from the cart colour string. The display-title key is then
             // overwritten or removed below.
-            if (selPos < fl.getAdapter().getCount()) {
-                BuyForMeGoodsPropertyBean gBean = (BuyForMeGoodsPropertyBean) fl.getAdapter().getItem(selPos);
+            if (fl.getAdapter().getCount() > 0) {
+                BuyForMeGoodsPropertyBean gBean = (BuyForMeGoodsPropertyBean) fl.getAdapter().getItem(0);
                 title = TextUtils.isEmpty(gBean.getTypenameEn()) ? gBean.getTypename() : gBean.getTypenameEn();
                 mMapProperty.remove(gBean.getTypename());
             }
@@ -265,12 +265,13 @@ public class BuyForMeColorSizeActivity extends BaseActivity {
                 totalPriceTv.setText(totalPriceStr);
             }
 
-            // This runs after the block above. Any price setSelectPropertyPrice finds replaces the
-            // one just written to priceEt, whatever flag holds.
+            // This runs after the block above. While flag is 0, any price setSelectPropertyPrice
+            // finds replaces the one just written to priceEt.
             try {
                 // throws when nothing is selected, which skips the price update
                 int selPos = selectPosSet.iterator().next();
-                setSelectPropertyPrice();
+                if (flag == 0)
+                    setSelectPropertyPrice();
             } catch (Exception e) {
                 e.getStackTrace();
             }
@@ -459,6 +460,7 @@ public class BuyForMeColorSizeActivity extends BaseActivity {
             totalPriceTv.setText(StringUtils.parseMMString(totatPrice));
 
             amountTv.setText(addToCartBean.getNumber());
+            amount = Integer.parseInt(addToCartBean.getNumber());
             remarkEt.setText(addToCartBean.getRemak());
             // Care is switched on only when the stored fee is a positive number.
             if (!addToCartBean.getSgcarefee().isEmpty() && Double.parseDouble(addToCartBean.getSgcarefee()) > 0) {
@@ -804,12 +806,12 @@ public class BuyForMeColorSizeActivity extends BaseActivity {
                     if (detailBean.getInfo() != null) {
                         // A "[]" parameter or goods group means no properties. propertyMap then
                         // stays null and initChooseLl adds no rows.
-                        if (!detailBean.getInfo().getParameter().isEmpty() && detailBean.getInfo().getParameter() != null && !detailBean.getInfo().getParameter().equals("[]")) {
+                        if (detailBean.getInfo().getParameter() != null && !detailBean.getInfo().getParameter().isEmpty() && !detailBean.getInfo().getParameter().equals("[]")) {
                             propertyMap = (HashMap<String, List<BuyForMeGoodsPropertyBean>>) BuyForMeParser.parseGoodsPropertyBean(mContext, JSON.parseObject(detailBean.getInfo().getParameter()));
 
                         }
 
-                        if (!detailBean.getGoodsGroup().isEmpty() && detailBean.getGoodsGroup() != null && !detailBean.getGoodsGroup().equals("[]")) {
+                        if (detailBean.getGoodsGroup() != null && !detailBean.getGoodsGroup().isEmpty() && !detailBean.getGoodsGroup().equals("[]")) {
                             propertyGroupBeanList = BuyForMeParser.parseGoodsPropertyGroupList(mContext, JSON.parseObject(detailBean.getGoodsGroup()));
                         }
                         // Without detailBean and its info, this call is skipped, and the form is
@@ -1214,7 +1216,7 @@ public class BuyForMeColorSizeActivity extends BaseActivity {
                     amountTv.setText("" + amount);
                     double totalPrice = amount * Double.parseDouble(priceTv.getText().toString().trim()) + Double.parseDouble(expressTv.getText().toString().trim());
 
-                    totalPriceTv.setText("" + StringUtils.parseDouble(totalPrice, 2));
+                    totalPriceTv.setText(StringUtils.parseMMString(StringUtils.parseDouble(totalPrice, 2)));
                 }
             }
         });
