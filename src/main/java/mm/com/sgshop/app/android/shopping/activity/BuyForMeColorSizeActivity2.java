@@ -211,6 +211,7 @@ public class BuyForMeColorSizeActivity2 extends BaseActivity{
             totalPriceTv.setText(StringUtils.parseDouble(subT,2)+"");
             // The plus and minus buttons read the quantity back from this text.
             amountTv.setText(addToCartBean.getNumber());
+            amount = Integer.parseInt(addToCartBean.getNumber());
             remarkEt.setText(addToCartBean.getRemak());
             // Any fee above 0 counts as care chosen.
             if(Double.parseDouble(addToCartBean.getSgcarefee())>0){
@@ -270,13 +271,17 @@ public class BuyForMeColorSizeActivity2 extends BaseActivity{
      */
     private void addToCart(){
         BuyForMeAddToCartBean addBean = new BuyForMeAddToCartBean();
-        addBean.setTitle(detailBean.getInfo().getTitle());
+        addBean.setTitle(detailBean.getInfo().getTitle().isEmpty()?noTitleEt.getText().toString():detailBean.getInfo().getTitle());
         if(detailBean.getIsTaobao().equals("1")){
             addBean.setPic(detailBean.getInfo().getPic_url());
             if(propertyList!=null&&propertyList.size()>0){
                 // Uses the group whose properties contain every selected code. The submit check
                 // has already required one selection per type.
                 BuyForMeGoodsPropertyGroupBean groupBean = getSelectPropertyKey();
+                if(groupBean==null){
+                    T.showShort(mContext,R.string.cart_no_select_text);
+                    return;
+                }
                 addBean.setProperty_key(groupBean.getProperties());
                 addBean.setColor(getChnProKey(groupBean));
                 addBean.setCid(detailBean.getInfo().getCid());
@@ -720,10 +725,12 @@ public class BuyForMeColorSizeActivity2 extends BaseActivity{
             if(selMap!=null&&selMap.size()>0){
                 BuyForMeGoodsPropertyGroupBean groupBean = getGroupBean(bean);
                 // Once any selection exists, a value with no fitting group, or with a quantity not
-                // above 0, becomes status 0. Nothing in this class sets status 0 back to another
-                // value.
+                // above 0, becomes status 0, and a status 0 value that fits again goes back to
+                // status 1.
                 if(groupBean==null||!(Double.parseDouble(groupBean.getQuantity())>0)){
                     bean.setSelectStatus(0);
+                }else if(bean.getSelectStatus()==0){
+                    bean.setSelectStatus(1);
                 }
             }
             switch (bean.getSelectStatus()){
