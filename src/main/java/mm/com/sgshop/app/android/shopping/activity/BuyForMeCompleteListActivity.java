@@ -82,6 +82,8 @@ public class BuyForMeCompleteListActivity extends BaseActivity implements BuyFor
 		super.onResume();
 		// The first page is reloaded every time the screen returns to the foreground, not only on
 		// first creation.
+		currentPage=1;
+		hasMore=true;
 		completeRv.setRefreshing(true);
 		ShoppingRequest.requestBuyForMeOrderList1(mContext, this,type,"1",IDEN_COMPLETE_LIST);
 	}
@@ -246,18 +248,22 @@ public class BuyForMeCompleteListActivity extends BaseActivity implements BuyFor
 		super.onRequestDataError(json, resultCode);
 		switch (completeTb.getSelectedTabPosition()){
 			case 0:
-				completeRv.setVisibility(View.GONE);
+				if (resultCode==IDEN_COMPLETE_LIST)
+					completeRv.setVisibility(View.GONE);
 				completeRv.setRefreshing(false);
-				bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
+				if (resultCode==IDEN_COMPLETE_LIST)
+					bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
 				if (resultCode==IDEN_LOAD_MORE){
 					deliveryAdapter.stopMore();
 					currentPage--;
 				}
 				break;
 			case 1:
-				completeRv.setVisibility(View.GONE);
+				if (resultCode==IDEN_COMPLETE_LIST)
+					completeRv.setVisibility(View.GONE);
 				completeRv.setRefreshing(false);
-				bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
+				if (resultCode==IDEN_COMPLETE_LIST)
+					bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
 				if (resultCode==IDEN_LOAD_MORE){
 					completeAdapter.stopMore();
 					currentPage--;
@@ -271,18 +277,22 @@ public class BuyForMeCompleteListActivity extends BaseActivity implements BuyFor
 		super.onRequestConnFail(resultCode);
 		switch (completeTb.getSelectedTabPosition()){
 			case 0:
-				completeRv.setVisibility(View.GONE);
+				if (resultCode==IDEN_COMPLETE_LIST)
+					completeRv.setVisibility(View.GONE);
 				completeRv.setRefreshing(false);
-				bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
+				if (resultCode==IDEN_COMPLETE_LIST)
+					bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
 				if (resultCode==IDEN_LOAD_MORE){
 					deliveryAdapter.stopMore();
 					currentPage--;
 				}
 				break;
 			case 1:
-				completeRv.setVisibility(View.GONE);
+				if (resultCode==IDEN_COMPLETE_LIST)
+					completeRv.setVisibility(View.GONE);
 				completeRv.setRefreshing(false);
-				bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
+				if (resultCode==IDEN_COMPLETE_LIST)
+					bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
 				if (resultCode==IDEN_LOAD_MORE){
 					completeAdapter.stopMore();
 					currentPage--;
@@ -303,8 +313,8 @@ public class BuyForMeCompleteListActivity extends BaseActivity implements BuyFor
 						String kis=json.toString();
 						completeRv.setRefreshing(false);
 						List<BuyForMeDeliveryBean> dlist=BuyForMeParser.parseDeliveryList(mContext, json);
-						// A null or empty result leaves the adapter's previous rows untouched and
-						// only shows the empty layout.
+						// A null or empty result clears the adapter's previous rows and shows the
+						// empty layout.
 						if (dlist != null && dlist.size() > 0) {
 							deliveryAdapter.clear();
 							deliveryAdapter.addAll(dlist);
@@ -312,6 +322,7 @@ public class BuyForMeCompleteListActivity extends BaseActivity implements BuyFor
 							completeRv.showRecycler();
 							bfm_no_orders_rlayout.setVisibility(View.GONE);
 						}else {
+							deliveryAdapter.clear();
 							bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
 						}
 						// Every reload brings new beans with nothing selected, so the select-all
@@ -330,6 +341,7 @@ public class BuyForMeCompleteListActivity extends BaseActivity implements BuyFor
 							completeRv.showRecycler();
 							bfm_no_orders_rlayout.setVisibility(View.GONE);
 						}else {
+							completeAdapter.clear();
 							bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
 						}
 						selectAllCb.setChecked(false);
@@ -350,7 +362,7 @@ public class BuyForMeCompleteListActivity extends BaseActivity implements BuyFor
 					   break;
 					case 1:
 						completeAdapter.notifyDataSetChanged();
-						deletedeliverylist.clear();
+						deletecompletelist.clear();
 						T.showShort(mContext, json.getString("message"));
 						ShoppingRequest.requestBuyForMeOrderList1(mContext, BuyForMeCompleteListActivity.this, type,"1", IDEN_COMPLETE_LIST);
 						break;
