@@ -129,6 +129,8 @@ public class BuyForMeDeliveryParcelActivity extends BaseActivity implements BuyF
                 // adapter contents through clear then addAll, so pull-to-refresh does not append a
                 // second copy.
                 if (deliveryList != null && deliveryList.size() > 0) {
+                    bfm_no_orders_rlayout.setVisibility(View.GONE);
+                    deliveryParcelRv.setVisibility(View.VISIBLE);
                     adapter.clear();
                     adapter.addAll(deliveryList);
                 } else {
@@ -149,7 +151,8 @@ public class BuyForMeDeliveryParcelActivity extends BaseActivity implements BuyF
     /**
      * Sends the confirmation with its own callback instead of the activity. Success therefore
      * opens the review screen for this delivery and does not go through the activity's
-     * onRequestConnSuccess. This callback acts only on success and on sign timeout.
+     * onRequestConnSuccess. This callback acts on success, on failures (the spinner stops and a
+     * data error shows its message) and on sign timeout.
      */
     private void requestConfirmReceived(final String deliveryId) {
         ShoppingRequest.confirmDelivery(mContext, new IRequestCallback() {
@@ -174,12 +177,14 @@ public class BuyForMeDeliveryParcelActivity extends BaseActivity implements BuyF
 
             @Override
             public void onRequestDataError(JSONObject jsonObj, int identityId) {
-
+                deliveryParcelRv.setRefreshing(false);
+                T.showShort(mContext, jsonObj.getString("message"));
             }
 
             @Override
             public void onRequestDataError(JSONObject jsonObj, int identityId, Object extraParams) {
-
+                deliveryParcelRv.setRefreshing(false);
+                BuyForMeDeliveryParcelActivity.super.onRequestDataError(jsonObj, identityId, extraParams);
             }
 
             @Override
@@ -194,22 +199,26 @@ public class BuyForMeDeliveryParcelActivity extends BaseActivity implements BuyF
 
             @Override
             public void onRequestTimeout(int identityId) {
-
+                deliveryParcelRv.setRefreshing(false);
+                BuyForMeDeliveryParcelActivity.super.onRequestTimeout(identityId);
             }
 
             @Override
             public void onRequestTimeout(int identityId, Object extraParams) {
-
+                deliveryParcelRv.setRefreshing(false);
+                BuyForMeDeliveryParcelActivity.super.onRequestTimeout(identityId);
             }
 
             @Override
             public void onRequestConnFail(int identityId) {
-
+                deliveryParcelRv.setRefreshing(false);
+                BuyForMeDeliveryParcelActivity.super.onRequestConnFail(identityId);
             }
 
             @Override
             public void onRequestConnFail(int identityId, Object extraParams) {
-
+                deliveryParcelRv.setRefreshing(false);
+                BuyForMeDeliveryParcelActivity.super.onRequestConnFail(identityId);
             }
 
             @Override
