@@ -201,6 +201,9 @@ public class BuyForMeProblemOrderActivity extends BaseActivity implements Recycl
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 View lastChildView = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
+                if (lastChildView == null) {
+                    return;
+                }
                 int lastChildBottom = lastChildView.getBottom();
                 int recyclerBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
                 int lastPosition = recyclerView.getLayoutManager().getPosition(lastChildView);
@@ -380,6 +383,8 @@ public class BuyForMeProblemOrderActivity extends BaseActivity implements Recycl
                 // A failed first-page load hides the list and shows the empty-orders view.
                 llayoutRv.setVisibility(View.GONE);
                 bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
+                break;
+            case IDEN_NEXT_PAGE:
                 switch (completeTb.getSelectedTabPosition()) {
                     case 0:
                         page--;
@@ -411,6 +416,8 @@ public class BuyForMeProblemOrderActivity extends BaseActivity implements Recycl
             case IDEN_PROM_ORDER:
                 llayoutRv.setVisibility(View.GONE);
                 bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
+                break;
+            case IDEN_NEXT_PAGE:
                 switch (completeTb.getSelectedTabPosition()) {
                     case 0:
                         page--;
@@ -456,7 +463,7 @@ public class BuyForMeProblemOrderActivity extends BaseActivity implements Recycl
                         ShoppingRequest.requestBuyForMeOrderList(mContext, BuyForMeProblemOrderActivity.this, type, page + "","0", IDEN_PROM_ORDER);
                         break;
                     case 1:
-                        ShoppingRequest.requestBuyForMeOrderList(mContext, BuyForMeProblemOrderActivity.this, type, smart_page + "","0", IDEN_PROM_ORDER);
+                        ShoppingRequest.requestBuyForMeOrderList(mContext, BuyForMeProblemOrderActivity.this, type, smart_page + "","1", IDEN_PROM_ORDER);
                         break;
                     default:
                         break;
@@ -471,7 +478,7 @@ public class BuyForMeProblemOrderActivity extends BaseActivity implements Recycl
                         ShoppingRequest.requestBuyForMeOrderList(mContext, BuyForMeProblemOrderActivity.this, type, page + "","0", IDEN_PROM_ORDER);
                         break;
                     case 1:
-                        ShoppingRequest.requestBuyForMeOrderList(mContext, BuyForMeProblemOrderActivity.this, type, smart_page + "","0", IDEN_PROM_ORDER);
+                        ShoppingRequest.requestBuyForMeOrderList(mContext, BuyForMeProblemOrderActivity.this, type, smart_page + "","1", IDEN_PROM_ORDER);
                         break;
                     default:
                         break;
@@ -497,8 +504,8 @@ public class BuyForMeProblemOrderActivity extends BaseActivity implements Recycl
                             chinaHasMore = true;
                         }
                         List<BuyForMeChinaOrderBean> bcobs = BuyForMeParser.parseProblemOrderList(jsonData);
-                        // The old rows are cleared only when the reply has rows. On an empty reply
-                        // the old rows stay in the list behind the empty-orders view.
+                        // The reply replaces the old rows. An empty reply clears them and shows
+                        // the empty-orders view.
                         if (bcobs != null && bcobs.size() > 0) {
                             if (!problemList.isEmpty()) {
                                 problemList.clear();
@@ -507,6 +514,7 @@ public class BuyForMeProblemOrderActivity extends BaseActivity implements Recycl
                             llayoutRv.setVisibility(View.VISIBLE);
                             bfm_no_orders_rlayout.setVisibility(View.GONE);
                         } else {
+                            problemList.clear();
                             llayoutRv.setVisibility(View.GONE);
                             bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
                         }
@@ -530,6 +538,7 @@ public class BuyForMeProblemOrderActivity extends BaseActivity implements Recycl
                             llayoutRv.setVisibility(View.VISIBLE);
                             bfm_no_orders_rlayout.setVisibility(View.GONE);
                         } else {
+                            mBuyForMeSmartBeanList.clear();
                             llayoutRv.setVisibility(View.GONE);
                             bfm_no_orders_rlayout.setVisibility(View.VISIBLE);
                         }
@@ -572,6 +581,8 @@ public class BuyForMeProblemOrderActivity extends BaseActivity implements Recycl
             case IDEN_CONFIRM_SINGLE:
                 // After a hold or release succeeds, the list reloads through the four-argument
                 // overload.
+                page = 1;
+                smart_page = 1;
                 ShoppingRequest.requestBuyForMeOrderList(mContext, this,type, "1", IDEN_PROM_ORDER);
                 break;
 
@@ -725,6 +736,7 @@ public class BuyForMeProblemOrderActivity extends BaseActivity implements Recycl
         // first start, so changes made in screens opened from here show up on return.
         switch (completeTb.getSelectedTabPosition()){
             case 0:
+                page = 1;
                 if(type.equals("3")){
                     ShoppingRequest.requestBuyForMeOrderList(mContext,BuyForMeProblemOrderActivity.this, type,"1",1,"0",IDEN_PROM_ORDER);
                 }else{
@@ -733,6 +745,7 @@ public class BuyForMeProblemOrderActivity extends BaseActivity implements Recycl
                 break;
 
             case 1:
+                smart_page = 1;
                 ShoppingRequest.requestBuyForMeOrderList(mContext,BuyForMeProblemOrderActivity.this,type,"1","1",IDEN_PROM_ORDER);
                 break;
 
