@@ -303,7 +303,7 @@ public class BuyForMeProblemOrderDetailActivity extends BaseActivity {
                 TextView newTv = (TextView) relativeLayout.findViewById(R.id.item_bfm_problem_order_new_tv);
                 nameTv.setText(getStringRes(R.string.quantity_text));
                 SpannableString sp = new SpannableString("Ks " + orderBean.getQuantity());
-                sp.setSpan(new StrikethroughSpan(), 0, orderBean.getQuantity().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sp.setSpan(new StrikethroughSpan(), 0, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 originTv.setText(sp);
                 newTv.setText(infoBean.getQuantity());
                 detailLl.addView(relativeLayout);
@@ -324,7 +324,7 @@ public class BuyForMeProblemOrderDetailActivity extends BaseActivity {
                 TextView newTv = (TextView) relativeLayout.findViewById(R.id.item_bfm_problem_order_new_tv);
                 nameTv.setText(getStringRes(R.string.bfm_sg_care_text));
                 SpannableString sp = new SpannableString("Ks " + orderBean.getExchangeSgcarefee());
-                sp.setSpan(new StrikethroughSpan(), 0, orderBean.getExchangeSgcarefee().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sp.setSpan(new StrikethroughSpan(), 0, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 originTv.setText(sp);
                 // The new fee is reformatted through parseMMString, while the old one is shown as
                 // the raw string.
@@ -347,7 +347,7 @@ public class BuyForMeProblemOrderDetailActivity extends BaseActivity {
                 TextView newTv = (TextView) relativeLayout.findViewById(R.id.item_bfm_problem_order_new_tv);
                 nameTv.setText(getStringRes(R.string.goods_price_text));
                 SpannableString sp = new SpannableString("Ks " + orderBean.getExchangePrice());
-                sp.setSpan(new StrikethroughSpan(), 0, orderBean.getExchangePrice().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sp.setSpan(new StrikethroughSpan(), 0, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 originTv.setText(sp);
                 newTv.setText("Ks " + StringUtils.parseMMString(Double.parseDouble(infoBean.getExchangePrice())));
                 detailLl.addView(relativeLayout);
@@ -369,7 +369,7 @@ public class BuyForMeProblemOrderDetailActivity extends BaseActivity {
                 TextView newTv = (TextView) relativeLayout.findViewById(R.id.item_bfm_problem_order_new_tv);
                 nameTv.setText(getStringRes(R.string.china_express_text));
                 SpannableString sp = new SpannableString("Ks " + orderBean.getExchangeFreight());
-                sp.setSpan(new StrikethroughSpan(), 0, orderBean.getExchangeFreight().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sp.setSpan(new StrikethroughSpan(), 0, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 originTv.setText(sp);
                 newTv.setText("Ks " + StringUtils.parseMMString(Double.parseDouble(infoBean.getExchangefreight())));
                 detailLl.addView(relativeLayout);
