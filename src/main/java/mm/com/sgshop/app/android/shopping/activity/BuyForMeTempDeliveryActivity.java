@@ -70,7 +70,9 @@ public class BuyForMeTempDeliveryActivity extends BaseActivity implements BuyFor
 
 
         // Page 1 is reloaded on every resume, so returning from the edit or review screen shows
-        // fresh data. Unlike onRefresh, this does not reset currentPage or hasMore.
+        // fresh data. Like onRefresh, this resets currentPage and hasMore first.
+        currentPage = 1;
+        hasMore = true;
         mErv_delivery.setRefreshing(true);
         BuyForMeRequest.requestDelivery(mContext, this, "4", "1", REQUEST_DELIVERY);
     }
@@ -128,6 +130,9 @@ public class BuyForMeTempDeliveryActivity extends BaseActivity implements BuyFor
             case REQUEST_CONFIRM_DELIVERY:
                 T.showShort(mContext, getString(R.string.unknown_error));
                 break;
+            case DELETE_TEMP:
+                mErv_delivery.setRefreshing(false);
+                break;
             case IDEN_LOAD_MORE:
                 // A failed page load undoes the increment from onLoadMore. For example, if page 2
                 // fails, currentPage goes back to 1 and the next load asks for page 2 again.
@@ -147,6 +152,9 @@ public class BuyForMeTempDeliveryActivity extends BaseActivity implements BuyFor
                 break;
             case REQUEST_CONFIRM_DELIVERY:
                 T.showShort(mContext, response.getString("message"));
+                break;
+            case DELETE_TEMP:
+                mErv_delivery.setRefreshing(false);
                 break;
             case IDEN_LOAD_MORE:
                 adapter.stopMore();
@@ -170,6 +178,8 @@ public class BuyForMeTempDeliveryActivity extends BaseActivity implements BuyFor
                 } else {
                     // The list is cleared first so page 1 replaces what was loaded before instead
                     // of adding to it.
+                    mErv_delivery.setVisibility(View.VISIBLE);
+                    bfm_no_orders_rlayout.setVisibility(View.GONE);
                     adapter.clear();
                     adapter.addAll(tmpDeliveryList);
                 }
@@ -183,6 +193,8 @@ public class BuyForMeTempDeliveryActivity extends BaseActivity implements BuyFor
                 break;
             case DELETE_TEMP:
                 // reload the temp delivery list after deleting
+                currentPage = 1;
+                hasMore = true;
                 BuyForMeRequest.requestDelivery(mContext, this, "4", "1", REQUEST_DELIVERY);
                 break;
             case IDEN_LOAD_MORE:
