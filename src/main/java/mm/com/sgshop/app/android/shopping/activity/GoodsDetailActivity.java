@@ -104,8 +104,8 @@ public class GoodsDetailActivity extends BaseActivity implements ISlideCallback 
 
     private CheckBox translateCb;
     /**
-     * Static, so every instance of this screen shares its value. It is what the Alibaba
-     * colour/size screen receives.
+     * Static, so every instance of this screen shares its value. The Alibaba colour/size
+     * screen receives the checkbox state instead.
      */
     public static boolean isTranslate;
 
@@ -336,7 +336,7 @@ public class GoodsDetailActivity extends BaseActivity implements ISlideCallback 
         // "extra_bfm_bean".
         BFMAlibabaBean bfmAlibabaBean = new BFMAlibabaBean();
         bfmAlibabaBean.setBean(bean);
-        bfmAlibabaBean.setTranslate(isTranslate);
+        bfmAlibabaBean.setTranslate(translateCb.isChecked());
         bfmAlibabaBean.setPriceMapApp(bean.getPriceMapApp());
         bfmAlibabaBean.setGoodsTitle(bean.getTitle());
         bfmAlibabaBean.setGoodsDefaultPic(bean.getInfo().getPic_url());
@@ -581,11 +581,11 @@ public class GoodsDetailActivity extends BaseActivity implements ISlideCallback 
                 bean = BuyForMeParser.parserGoodsDetailBean(mContext,data);
                 // Shop type 6 shows its prices through rvGoodsPrice from getPriceMapApp, not
                 // through the single price text.
-                if(6 == bean.getShopType()){
+                if(bean != null && 6 == bean.getShopType()){
                     tvPriceUnit.setVisibility(View.GONE);
                     priceTv.setVisibility(View.GONE);
                     if (bean != null && bean.getInfo() != null){
-                        if (!bean.getInfo().getParameter().isEmpty() && bean.getInfo().getParameter() != null && !bean.getInfo().getParameter().equals("[]")){
+                        if (bean.getInfo().getParameter() != null && !bean.getInfo().getParameter().isEmpty() && !bean.getInfo().getParameter().equals("[]")){
                             propertyMap = BuyForMeParser.parseGoodsPropertyBean(mContext,JSON.parseObject(bean.getInfo().getParameter()));
                         }
                         if(TextUtils.isEmpty(bean.getInfo().getParameter())){
@@ -605,7 +605,7 @@ public class GoodsDetailActivity extends BaseActivity implements ISlideCallback 
                                 e.getStackTrace();
                             }
                         }
-                        if (!(bean.getGoodsGroup().isEmpty()) && bean.getGoodsGroup() != null && !bean.getGoodsGroup().equals("[]")){
+                        if (bean.getGoodsGroup() != null && !(bean.getGoodsGroup().isEmpty()) && !bean.getGoodsGroup().equals("[]")){
                             try {
                                 propertyGroupList = BuyForMeParser.parseGoodsPropertyGroupList(mContext,JSON.parseObject(bean.getGoodsGroup()));
                             }catch (Exception e){
@@ -707,14 +707,14 @@ public class GoodsDetailActivity extends BaseActivity implements ISlideCallback 
 
                 }else{
                     if (bean != null && bean.getInfo() != null){
-                        if (!bean.getInfo().getParameter().isEmpty() && bean.getInfo().getParameter() != null && !bean.getInfo().getParameter().equals("[]")){
+                        if (bean.getInfo().getParameter() != null && !bean.getInfo().getParameter().isEmpty() && !bean.getInfo().getParameter().equals("[]")){
                             try {
                                 propertyMap = BuyForMeParser.parseGoodsPropertyBean(mContext,JSON.parseObject(bean.getInfo().getParameter()));
                             }catch (Exception e){
                                 e.getStackTrace();
                             }
                         }
-                        if (!(bean.getGoodsGroup().isEmpty()) && bean.getGoodsGroup() != null && !bean.getGoodsGroup().equals("[]")){
+                        if (bean.getGoodsGroup() != null && !(bean.getGoodsGroup().isEmpty()) && !bean.getGoodsGroup().equals("[]")){
                             try {
                                 propertyGroupList = BuyForMeParser.parseGoodsPropertyGroupList(mContext,JSON.parseObject(bean.getGoodsGroup()));
                             }catch (Exception e){
