@@ -142,7 +142,7 @@ public class SearchArticleActivity extends BaseActivity {
                                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                             // The pattern gives a 14-digit timestamp, so each
                                             // capture gets its own file name.
-                                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                                             String date = dateFormat.format(new Date());
                                             // Kept in a field because the camera writes the photo
                                             // to this path and returns no image data.
@@ -150,6 +150,7 @@ public class SearchArticleActivity extends BaseActivity {
                                             fileName = Environment.getExternalStorageDirectory().toString() + File.separator
                                                     + "hkx/image/"
                                                     + date + ".jpg";
+                                            new File(fileName).getParentFile().mkdirs();
                                             intent.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= 24 ? FileProvider.getUriForFile(getApplicationContext(), "mm.com.sgshop.app.installapk", new File(fileName)) : Uri.fromFile(new File(fileName)));
                                             startActivityForResult(intent, REQUEST_TAKE_PHOTO);
                                         }else{
@@ -252,9 +253,9 @@ public class SearchArticleActivity extends BaseActivity {
                         // History is one comma-joined string, newest first. Starting from "",
                         // saving "hat" stores "hat,"; then saving "shoes" stores "shoes,hat,".
                         StringBuilder builder = new StringBuilder(que).append("," + userNameValue);
-                        // An entry is added only when "que," does not already occur in the stored
+                        // An entry is added only when it is not already a whole entry of the stored
                         // string, so a repeated query keeps its old position.
-                        if (!TextUtils.isEmpty(que) && !userNameValue.contains(que + ",")) {
+                        if (!TextUtils.isEmpty(que) && !("," + userNameValue).contains("," + que + ",")) {
                             SharedPreferences.Editor editor = mShard.edit();
                             editor.putString(SEARCH_HISTORY, builder.toString());
                             editor.commit();
@@ -296,7 +297,7 @@ public class SearchArticleActivity extends BaseActivity {
                 mShard = getSharedPreferences("data", Context.MODE_APPEND);
                 String userNameValue = mShard.getString(SEARCH_HISTORY, "");
                 StringBuilder builder = new StringBuilder(que).append("," + userNameValue);
-                if (!TextUtils.isEmpty(que) && !userNameValue.contains(que + ",")) {
+                if (!TextUtils.isEmpty(que) && !("," + userNameValue).contains("," + que + ",")) {
                     SharedPreferences.Editor editor = mShard.edit();
                     editor.putString(SEARCH_HISTORY, builder.toString());
                     editor.commit();
@@ -325,7 +326,7 @@ public class SearchArticleActivity extends BaseActivity {
                     // createBitmap returns a new rotated bitmap; filter true smooths the rotation.
                     returnBm = Bitmap.createBitmap(returnBm, 0, 0, returnBm.getWidth(),returnBm.getHeight(), m, true);
 
-                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     String date = dateFormat.format(new Date());
                     String outFileName = Environment.getExternalStorageDirectory().toString() + File.separator
                             + "hkx/image/"
@@ -355,7 +356,7 @@ public class SearchArticleActivity extends BaseActivity {
                         @Override
                         public void run() {
                             try {
-                                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                                 String date = dateFormat.format(new Date());
                         String outFileName = Environment.getExternalStorageDirectory().toString() + File.separator
                                         + "hkx/image/"
