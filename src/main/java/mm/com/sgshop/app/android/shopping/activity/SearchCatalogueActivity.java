@@ -38,7 +38,6 @@ import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -272,11 +271,12 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                                     public void onClick(boolean isGran) {
                                         if (isGran) {
                                             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                                            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                                            SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                                             String date = sDateFormat.format(new Date());
                                             //生成一个新的文件
                                             fileName = Environment.getExternalStorageDirectory().toString() + File.separator
                                                             + "hkx/image/" + date + ".jpg";
+                                            new File(fileName).getParentFile().mkdirs();
                                             if (Build.VERSION.SDK_INT >= 24) {
                                                 intent.putExtra(MediaStore.EXTRA_OUTPUT, //原输出路径不同，需使用FileProvider（7。0以上）
                                                         FileProvider.getUriForFile(getApplicationContext(), "mm.com.sgshop.app.installapk",
@@ -549,7 +549,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     Bitmap bmt = imageFactory1.getBitmap(fileName);
                     Bitmap returnBmCamera = Bitmap.createBitmap(bmt, 0, 0, bmt.getWidth(), bmt.getHeight(), m, true);
 
-                    SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                    SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                     String date = sDateFormat.format(new Date());
                     //生成一个新的文件
                     String outFileName = Environment.getExternalStorageDirectory().toString() + File.separator
@@ -584,7 +584,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                                 File file;
                                 FileOutputStream out;
 
-                                SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+                                SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
                                 String date = sDateFormat.format(new Date());
                                 //生成一个新的文件
                                 String outFileName = Environment.getExternalStorageDirectory().toString() + File.separator
@@ -611,9 +611,14 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                                 }
                                 startActivity(AC_IdentifyPic.createIdentifyIntent(SearchCatalogueActivity.this, outFileName));
 
-                            } catch (FileNotFoundException e1) {
-                                e1.printStackTrace();
                             } catch (IOException e1) {
+                                e1.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Toast.makeText(SearchCatalogueActivity.this, "Failed to save picture", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         }
                     }).start();
@@ -806,6 +811,12 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
     public void onLoadMore() {
         startPrice = catalogue_price_start.getText().toString();
         endPrice = catalogue_price_end.getText().toString();
+        if (startPrice.isEmpty()) {
+            startPrice = "0";
+        }
+        if (endPrice.isEmpty()) {
+            endPrice = "0";
+        }
         searchKey = catalogue_etword.getText().toString().trim();
         // page goes up before the request, so the first load-more after the initial search asks
         // for page 2.
@@ -839,8 +850,10 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
         double startPrices = Double.valueOf(startPrice);
         double endPrices = Double.valueOf(endPrice);
         searchKey = catalogue_etword.getText().toString().trim();
-        // Resets every tab's colour and arrow before the pressed tab is highlighted again.
-        initTv();
+        // For the sort tabs, resets every tab's colour and arrow before the pressed tab is highlighted again.
+        if (view.getId() != R.id.cactlogue_btn_cancle && view.getId() != R.id.cactlogue_btn_confirm) {
+            initTv();
+        }
         // The first switch handles the price buttons and the second the sort tabs. An id matches
         // at most one of them.
         switch (view.getId()) {
