@@ -273,6 +273,13 @@ public class ShoppingWebActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        messageHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void bindListener() {
         addToCastBtn.setOnClickListener(new View.OnClickListener() {
             @Override
