@@ -95,6 +95,9 @@ public class OrderProcessingChinaFragment extends BaseFragment implements BuyFor
                 // last adapter item and its bottom exactly meets the list's bottom inside the
                 // padding.
                 View lastChildView = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
+                if (lastChildView == null) {
+                    return;
+                }
                 int lastChildBottom = lastChildView.getBottom();
 
                 int recyclerBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
@@ -144,9 +147,9 @@ public class OrderProcessingChinaFragment extends BaseFragment implements BuyFor
                 List<BuyForMeChinaOrderBean> buyForMeChinaOrderBeanList = BuyForMeParser
                         .parcelChinaProcessingParcelList(result);
 
-                // An empty page leaves the current list as it is. page is decremented only above
-                // 1, for example 3 to 2, so it never drops below 1.
-                if (buyForMeChinaOrderBeanList.size() < 1) {
+                // An empty later page leaves the current list as it is. page is decremented only
+                // above 1, for example 3 to 2, so it never drops below 1.
+                if (buyForMeChinaOrderBeanList.size() < 1 && page > 1) {
                     if (page > 1) {
                         page--;
                     }
@@ -177,6 +180,28 @@ public class OrderProcessingChinaFragment extends BaseFragment implements BuyFor
     @Override
     public void onRequestDataError(JSONObject result, int identify) {
         super.onRequestDataError(result, identify);
+
+        if (identify == IDEN_ALL_LIST) {
+            if (page > 1) {
+                page--;
+            }
+
+            if (mSwipeRefreshLayout.isRefreshing()) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
+        }
+    }
+
+    @Override
+    public void onRequestConnFail(int identify) {
+        super.onRequestConnFail(identify);
+
+        if (identify == IDEN_ALL_LIST) {
+            if (page > 1) {
+                page--;
+            }
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
