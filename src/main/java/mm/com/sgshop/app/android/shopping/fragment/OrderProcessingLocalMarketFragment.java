@@ -115,6 +115,9 @@ public class OrderProcessingLocalMarketFragment extends BaseFragment implements 
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 View lastChild = recyclerView.getLayoutManager().getChildAt(recyclerView.getLayoutManager().getChildCount() - 1);
+                if (lastChild == null) {
+                    return;
+                }
                 int lastChildBottom = lastChild.getBottom();
                 int recyclerBottom = recyclerView.getBottom() - recyclerView.getPaddingBottom();
                 int lastVisiblePosition = recyclerView.getLayoutManager().getPosition(lastChild);
@@ -155,9 +158,12 @@ public class OrderProcessingLocalMarketFragment extends BaseFragment implements 
                 if (TextUtils.isEmpty(data)) {
                     // An empty page steps the counter back, so the next scroll asks for the same
                     // page again. For example, page 3 comes back empty, mPage becomes 2, and the
-                    // next scroll requests page 3 again. Page 1 is never decremented.
+                    // next scroll requests page 3 again. An empty page 1 clears the list instead.
                     if (mPage > 1) {
                         mPage--;
+                    } else {
+                        adapter.getData().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     return;
                 }
@@ -200,6 +206,9 @@ public class OrderProcessingLocalMarketFragment extends BaseFragment implements 
         switch (requestId) {
             case REQUEST_ORDER_LIST:
                 Log.e("", "");
+                if (mPage > 1) {
+                    mPage--;
+                }
                 break;
             case REQUEST_ORDER_CONFIRM:
                 Log.e("", "");
