@@ -184,7 +184,11 @@ public class TicketDetailActivity extends BaseActivity {
 			case IDEN_MESSAGE_LIST:
 				msgList = TicketParser.parseTicketMessageList(mContext, jsonObject);
 				if(msgList != null && msgList.size() > 0){
+					List<Map<String, String>> pending = new ArrayList<>(msgMapList);
+					msgMapList.clear();
 					getMapList();
+					msgMapList.addAll(pending);
+					adapter.clear();
 					adapter.addAll(msgMapList);
 				}
 				break;
@@ -283,7 +287,7 @@ public class TicketDetailActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		String date = sdf.format(new Date());
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
@@ -306,12 +310,16 @@ public class TicketDetailActivity extends BaseActivity {
 							bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 							bos.flush();
 							bos.close();
+						} else {
+							return;
 						}
 
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return;
 					} catch (IOException e) {
 						e.printStackTrace();
+						return;
 					}
 					List<String> files = new ArrayList<>();
 					Map<String, String> map = new HashMap<>();
@@ -331,7 +339,7 @@ public class TicketDetailActivity extends BaseActivity {
 					Uri uri = data.getData();
 					File fileTemp = new File(FileUtils.getUriPath(mContext, uri));
 					// Luban skips compressing files under 100 KB. The row is added and sent only
-					// in onSuccess, so a failed compression shows and sends nothing.
+					// in onSuccess, so a failed compression only shows a toast.
 					Luban.with(mContext).ignoreBy(100).load(fileTemp).setCompressListener(new OnCompressListener() {
 						@Override
 						public void onStart() {
@@ -354,7 +362,7 @@ public class TicketDetailActivity extends BaseActivity {
 
 						@Override
 						public void onError(Throwable e) {
-
+							Toast.makeText(mContext, "Failed to load photo", Toast.LENGTH_SHORT).show();
 						}
 					}).launch();
 			}
