@@ -174,12 +174,22 @@ public class TicketCreateEnpuiryFragment extends BaseFragment implements View.On
                 View convertView = LayoutInflater.from(getActivity()).inflate(R.layout.item_ticket_select_pic_layout,null);
                 picSelectLl.addView(convertView);
                 final ImageView selectPicIv = (ImageView) convertView.findViewById(R.id.item_select_pic_iv);
+                FileInputStream picIn = null;
                 try {
                     // A missing file leaves this thumbnail blank, but its row and delete button
                     // are still shown.
-                    selectPicIv.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(fileList.get(k))));
+                    picIn = new FileInputStream(fileList.get(k));
+                    selectPicIv.setImageBitmap(BitmapFactory.decodeStream(picIn));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                } finally {
+                    if (picIn != null) {
+                        try {
+                            picIn.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
                 ImageView deleteIv = (ImageView) convertView.findViewById(R.id.item_select_pic_delete_iv);
                 deleteIv.setVisibility(View.VISIBLE);
@@ -270,6 +280,7 @@ public class TicketCreateEnpuiryFragment extends BaseFragment implements View.On
                 picSelectLl.addView(convertView);
                 convertView.setOnClickListener(this);
                 departTv.setText("");
+                departPos = 0;
                 titleEt.setText("");
                 contentEt.setText("");
                 referenceNumEt.setText("");
@@ -293,7 +304,7 @@ public class TicketCreateEnpuiryFragment extends BaseFragment implements View.On
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The timestamp, down to the second, becomes the camera file name.
-        String espName = new SimpleDateFormat("yyyyMMddhhmmss").format(new Date());
+        String espName = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         getActivity();
         // -1 is Activity.RESULT_OK, so a cancelled camera or album adds nothing.
         if (resultCode == -1) {
@@ -305,34 +316,41 @@ public class TicketCreateEnpuiryFragment extends BaseFragment implements View.On
                     Bitmap bitmap = (Bitmap) extras.get("data");
                     String saveDir = Environment.getExternalStorageDirectory().toString() + File.separator + "hkx/image/" + espName + ".jpg";
                     File path = new File(saveDir);
+                    boolean saved = false;
                     try {
-                        // The file is written only while external storage is mounted, but its path
-                        // is added to the list in every case.
+                        // The file is written only while external storage is mounted, and its path
+                        // is added to the list only once it has been written.
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             if (!path.getParentFile().exists()) {
                                 path.getParentFile().mkdirs();
                             }
                             BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(path));
-                            // JPEG at quality 80.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 80,
-                                    bufferedOutputStream);
-                            bufferedOutputStream.flush();
-                            bufferedOutputStream.close();
+                            try {
+                                // JPEG at quality 80.
+                                bitmap.compress(Bitmap.CompressFormat.JPEG, 80,
+                                        bufferedOutputStream);
+                                bufferedOutputStream.flush();
+                            } finally {
+                                bufferedOutputStream.close();
+                            }
+                            saved = true;
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    fileList.add(saveDir);
-                    setPicSelectList();
+                    if (saved) {
+                        fileList.add(saveDir);
+                        setPicSelectList();
+                    }
                     break;
                 case 2:
                     Uri uri = data.getData();
                     File file = new File(FileUtils.getUriPath(getActivity(),uri));
                     // Album images go through Luban, and files under 100 KB are left uncompressed.
                     // On success the compressed file's path is added, not the original. Errors add
-                    // nothing.
+                    // nothing and show a toast.
                     Luban.with(getActivity())
                             .ignoreBy(100)
                             .load(file)
@@ -350,7 +368,7 @@ public class TicketCreateEnpuiryFragment extends BaseFragment implements View.On
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    Toast.makeText(getActivity(), "Failed to load photo", Toast.LENGTH_SHORT).show();
                                 }
                             }).launch();
                     break;
