@@ -2,6 +2,7 @@ package mm.com.sgshop.app.android.ticket.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,6 +42,7 @@ public class TicketProcessingFragment extends BaseFragment {
     private List<TicketBean> ticketList = new ArrayList<>();
     private int page = 1;
     private int delPos = 0;
+    private String delTicketId;
     @Override
     public void initView(View view) {
         ticketProcessLv = (ListView) view.findViewById(R.id.ticket_process_lv);
@@ -119,6 +121,7 @@ public class TicketProcessingFragment extends BaseFragment {
     public void onDialogPositiveClick() {
         super.onDialogPositiveClick();
         String ticketid = ticketAdapter.list.get(delPos).getTicketid();
+        delTicketId = ticketid;
         TicketsRequest.closeTicket(getActivity(), this, ticketid, IDEN_DELETE_TICKET);
     }
 
@@ -147,18 +150,23 @@ public class TicketProcessingFragment extends BaseFragment {
                 srl.setRefreshing(false);
                 // Both lists are cleared before parsing, so a null or empty result leaves nothing
                 // to display.
-                ticketList.clear();
+                if (ticketList!=null) ticketList.clear();
                 ticketAdapter.list.clear();
                 ticketList = TicketParser.parseTicketList(getActivity(),json);
                 if (ticketList!=null&&ticketList.size()>0){
                     ticketAdapter.list.addAll(ticketList);
-                    ticketAdapter.notifyDataSetChanged();
                     page++;
                 }
+                ticketAdapter.notifyDataSetChanged();
                 break;
             case IDEN_DELETE_TICKET:
-                // Removes the row whose position was saved when the long press happened.
-                ticketAdapter.list.remove(delPos);
+                // Removes the row of the ticket whose close was requested.
+                for (int i = 0; i < ticketAdapter.list.size(); i++) {
+                    if (TextUtils.equals(ticketAdapter.list.get(i).getTicketid(), delTicketId)) {
+                        ticketAdapter.list.remove(i);
+                        break;
+                    }
+                }
                 ticketAdapter.notifyDataSetChanged();
                 break;
         }
