@@ -309,6 +309,9 @@ public class PayJobsTest extends ShopTestCase {
         type(visa, R.id.top_up_amount_et, "5000");
         click(visa, R.id.top_up_btn);
         toast("The minimum amount is 10000 Ks");
+        type(visa, R.id.top_up_amount_et, "20000.5");
+        click(visa, R.id.top_up_btn);
+        toast(mpu.getString(R.string.topup_right_money1));
     }
 
     @Test

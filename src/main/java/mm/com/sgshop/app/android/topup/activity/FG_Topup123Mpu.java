@@ -114,7 +114,8 @@ public class FG_Topup123Mpu extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fg_top_up_123mpu, null);
         // Unregistered only in onDestroy. Registration is needed so KBZPay results posted on the
         // event bus reach onMessageEvent.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         initView(rootView);
         bindListener();
         return rootView;
@@ -228,10 +229,11 @@ public class FG_Topup123Mpu extends BaseFragment {
                 KeyBoardUtils.closeKeybord(view, getActivity());
                 if (!TextUtils.isEmpty(amount)) {
                     if (payType.equals("8")) {
-                        // Only type "8" has a minimum, taken from the pay tips. It is compared as
-                        // whole numbers before the format check runs.
-                        if (Integer.parseInt(amount) < Integer
-                                .parseInt(minAmount)) {
+                        // Only type "8" has a minimum, taken from the pay tips. It is compared
+                        // once loaded and when the amount is well formed, before the format message.
+                        if (minAmount != null && StringUtils.isAmount(amount)
+                                && Double.parseDouble(amount) < Double
+                                .parseDouble(minAmount)) {
                             T.showShort(getActivity(),
                                     getResources().getString(R.string.min_mount_tips) + " " + minAmount + " " + getResources()
                                             .getString(R.string.min_mount_tips1));
@@ -418,6 +420,9 @@ public class FG_Topup123Mpu extends BaseFragment {
             case 10016:
                 TopUpOnlineBean topUpOnlineBean = TopUpParser
                         .parseTopUpOnlineBean(getActivity(), response);
+                if (topUpOnlineBean == null) {
+                    break;
+                }
                 // Non-empty order info means a KBZPay app payment. The bean is kept because the
                 // later pay-result event needs its order info, sign and sn.
                 if (!TextUtils.isEmpty(topUpOnlineBean.getOrderinfo())) {
@@ -488,6 +493,8 @@ public class FG_Topup123Mpu extends BaseFragment {
         String eventContent = message.getContent();
         if (message.getCode() == 1) {
             if ("1".equals(eventContent)) {
+                if (kbzPayBean == null)
+                    return;
                 String uid = PreferencesUtils.getString(getActivity(), "uid", "");
                 // Relies on kbzPayBean having been set by an earlier 10016 response with order
                 // info.
