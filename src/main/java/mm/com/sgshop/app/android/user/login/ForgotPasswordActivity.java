@@ -22,6 +22,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
         initView();
+        bindListener();
     }
 
     @Override
