@@ -441,10 +441,10 @@ public class BuyForMeParser {
         JSONObject tempOrderListJson = JSONObject.parseObject(temporderlist);
         list = JSONTools.getPersons(tempOrderListJson.getString("info"), BuyForMePendingPaymentBean.class);
 
-        // When tempmallorder is non-empty and not the text false, each entry of data.info is
+        // When tempmallorder is non-empty and not the text false, each entry of its info list is
         // appended after the regular pending orders and tagged with order type "1".
         if (!TextUtils.isEmpty(tempmallorder) && !tempmallorder.equals("false")) {
-            JSONArray mallOrderArray = dataJson.getJSONArray("info");
+            JSONArray mallOrderArray = JSONObject.parseObject(tempmallorder).getJSONArray("info");
             if (mallOrderArray != null && mallOrderArray.size() > 0) {
                 for (int i = 0; i < mallOrderArray.size(); i++) {
                     BuyForMePendingPaymentBean pendingBean = JSONTools.getPerson(mallOrderArray.getString(i), BuyForMePendingPaymentBean.class);
@@ -761,8 +761,10 @@ public class BuyForMeParser {
                 JSONArray parcelInfoArray = parcelinfoObj.getJSONArray("info");
                 List<BuyForMeParcelBean> parcelList = new ArrayList<>();
                 if (parcelInfoArray != null && parcelInfoArray.size() > 0) {
-                    BuyForMeParcelBean parcelBean = JSONTools.getPerson(parcelInfoArray.getString(i), BuyForMeParcelBean.class);
-                    parcelList.add(parcelBean);
+                    for (int j = 0; j < parcelInfoArray.size(); j++) {
+                        BuyForMeParcelBean parcelBean = JSONTools.getPerson(parcelInfoArray.getString(j), BuyForMeParcelBean.class);
+                        parcelList.add(parcelBean);
+                    }
                     bean.setBeanList(parcelList);
                 }
                 list.add(bean);
