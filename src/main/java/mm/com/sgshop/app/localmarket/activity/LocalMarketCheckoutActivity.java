@@ -282,6 +282,7 @@ public class LocalMarketCheckoutActivity extends BaseActivity implements LocalMa
         LocalMarketCheckoutBean.DeliverytypeBean selectedBean = null;
         // Only beans marked during the last reload count, so a tap whose reload has not finished
         // yet is not seen here.
+        if (mCheckoutBean != null)
         for (LocalMarketCheckoutBean.DeliverytypeBean bean : mCheckoutBean.getDeliverytype()) {
             if (bean.isSelectStatus()) {
                 selectedBean = bean;
