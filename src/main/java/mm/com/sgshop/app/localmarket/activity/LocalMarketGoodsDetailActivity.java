@@ -229,9 +229,10 @@ public class LocalMarketGoodsDetailActivity extends BaseActivity implements Good
                 }
             }
         }
-        // This drops the trailing "/", e.g. "Color/Size/" becomes "Color/Size". It assumes at
-        // least one parameter, so the text holds a "/".
-        String tvParameterString = tvParameter.toString().substring(0,tvParameter.toString().lastIndexOf("/"));
+        // This drops the trailing "/", e.g. "Color/Size/" becomes "Color/Size". With no
+        // parameter the text is empty and stays empty.
+        int slashIndex = tvParameter.toString().lastIndexOf("/");
+        String tvParameterString = slashIndex < 0 ? "" : tvParameter.toString().substring(0, slashIndex);
         tvParameters.setText(tvParameterString);
         this.goodsDetailBean = goodsDetailBean;
         // 商品图片
@@ -299,6 +300,11 @@ public class LocalMarketGoodsDetailActivity extends BaseActivity implements Good
         tvSelect.setText("Please select");
         Picasso.with(this).load(goodsDetailBean.getImg()).into(ivParameterGoods);
         tvPrice.setText("Ks " + goodsDetailBean.getPrice());
+        // Goods with no parameter have nothing to choose, so their first group is the selection.
+        if (goodsDetailBean.getParameter().isEmpty() && !goodsDetailBean.getGoodsGroup().isEmpty()) {
+            mGoodsSelectedAllGroupBean = goodsDetailBean.getGoodsGroup().get(0);
+            etQuantity.setText(mGoodsSelectedAllGroupBean.getMinnum());
+        }
         // The adapter reads and draws the isSelectTag of each value: 0 selectable, 1 selected, 2
         // not available for the current choice.
         adapter = new GoodsParameterAdapter(this, goodsDetailBean.getParameter(), this);
@@ -308,14 +314,25 @@ public class LocalMarketGoodsDetailActivity extends BaseActivity implements Good
 
 
     private void closeAddCartFragment() {
-        // Only selected tags (1) are reset; values marked unavailable (2) keep that mark.
+        // Selected tags (1) are reset; values marked unavailable (2) become selectable again when
+        // some in-stock group contains them. The current choice is cleared.
         for (LocalMarketGoodsDetailBean.ParameterBean p : goodsDetailBean.getParameter()) {
             for (LocalMarketGoodsDetailBean.ParameterBean.ValuesBean en : p.getValues()) {
                 if(1 == en.getIsSelectTag()){
                     en.setIsSelectTag(0);
+                } else if (2 == en.getIsSelectTag()) {
+                    for (LocalMarketGoodsDetailBean.GoodsGroupBean v : goodsDetailBean.getGoodsGroup()) {
+                        if (v.getCode().contains(en.getCode())) {
+                            en.setIsSelectTag(0);
+                            break;
+                        }
+                    }
                 }
             }
         }
+        selectParameter.clear();
+        selectParameterCode.clear();
+        mGoodsSelectedAllGroupBean = null;
         mBottomDialogView.dismiss();
     }
 
