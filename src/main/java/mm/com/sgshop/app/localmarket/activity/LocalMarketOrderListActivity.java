@@ -151,6 +151,9 @@ public class LocalMarketOrderListActivity extends BaseActivity implements OnLoca
                     // and the next load requests 3 again.
                     if (mPage > 1) {
                         mPage--;
+                    } else {
+                        adapter.getData().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     return;
                 }
@@ -188,6 +191,9 @@ public class LocalMarketOrderListActivity extends BaseActivity implements OnLoca
         switch (tag) {
             case REQUEST_ORDER_LIST:
                 Log.e("","");
+                if (mPage > 1) {
+                    mPage--;
+                }
                 break;
             case REQUEST_ORDER_CANCEL:
                 break;
