@@ -86,7 +86,7 @@ public class GoodsParameterAdapter extends RecyclerView.Adapter<GoodsParameterAd
                     tvTag.setTextColor(Color.parseColor("#F47A20"));
 
                 } else if (valuesBean.getIsSelectTag() == 2) {
-                    tvTag.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvTag.setPaintFlags(tvTag.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvTag.setTextColor(Color.parseColor("#CDCDCD"));
                 }
 
