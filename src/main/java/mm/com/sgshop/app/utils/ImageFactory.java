@@ -38,7 +38,15 @@ public class ImageFactory {
     public void storeImage(Bitmap bitmap, String outPath) throws FileNotFoundException {
         // Writes JPEG at quality 100. An existing file at outPath is overwritten.
         FileOutputStream os = new FileOutputStream(outPath);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+        } finally {
+            try {
+                os.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
     // 根据路径获得图片并压缩，返回bitmap用于显示
     public Bitmap ratio(String imgPath, float pixelW, float pixelH) {
@@ -116,12 +124,12 @@ public class ImageFactory {
      * @param outPath
      */
     public void compressAndGenImage(Bitmap image, String outPath, int maxSize) throws IOException {
-        // Lowers quality from 100 in steps of 10 while length / 1024 exceeds maxSize. Example:
+        // Lowers quality from 100 in steps of 10, down to 0 at most, while length / 1024 exceeds maxSize. Example:
         // maxSize 200, 350 KB at 100, then 180 KB at 90, so it stops at 90.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int options = 100;
         image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-        while (baos.toByteArray().length / 1024 > maxSize) {
+        while (baos.toByteArray().length / 1024 > maxSize && options > 0) {
             baos.reset();
             options -= 10;
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
