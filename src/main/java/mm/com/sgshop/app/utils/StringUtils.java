@@ -70,7 +70,7 @@ public class StringUtils {
     public static boolean IsDecimal(String str) {
         // Whole digits, optionally followed by a separator and exactly two digits: "12", "12.50"
         // pass; "12.5" and "12.500" do not.
-        String st = "^[0-9]+(.[0-9]{2})?$";
+        String st = "^[0-9]+(\\.[0-9]{2})?$";
         Pattern pattern1 = Pattern.compile(st);
         Matcher isNum = pattern1.matcher(str);
         if (isNum.matches()) {
@@ -287,7 +287,7 @@ public class StringUtils {
 
     public static String phoneNumber(String number) {
         StringBuilder sb = new StringBuilder();
-        if (!TextUtils.isEmpty(number) || number.length() > 6) {
+        if (!TextUtils.isEmpty(number) && number.length() > 6) {
             for (int i = 0; i < number.length(); i++) {
                 char s = number.charAt(i);
                 // Keeps indices 0 to 1 and 7 onward and masks 2 to 6: "0912345678" becomes
@@ -304,7 +304,7 @@ public class StringUtils {
 
     public static String emailDisplay(String email) {
         StringBuilder sb = new StringBuilder();
-        if (!TextUtils.isEmpty(email) || email.length() > 6) {
+        if (!TextUtils.isEmpty(email) && email.length() > 6) {
             for (int i = 0; i < email.length(); i++) {
                 char s = email.charAt(i);
                 String[] str = email.split("@");
