@@ -57,7 +57,9 @@ public class CityChooseDialog extends MaterialDialog {
         AssetManager am = context.getAssets();
         try {
             // If the asset cannot be opened, cityJson stays empty.
-            cityJson = readStream(am.open("cityjson"));
+            InputStream is = am.open("cityjson");
+            cityJson = readStream(is);
+            is.close();
             Logger.lg("cityyyyyyyyyyyy" + cityJson);
         }catch (IOException e){
 
@@ -75,10 +77,10 @@ public class CityChooseDialog extends MaterialDialog {
                 cityWv.setWheelData(parseCityList(position));
             }
         });
-        provinceWv.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
+        cityWv.setOnWheelItemSelectedListener(new WheelView.OnWheelItemSelectedListener() {
             @Override
             public void onItemSelected(int position, Object o) {
-                if (areaList != null && areaList.size() > 0){
+                if (areaList != null){
                     areaWv.setWheelAdapter(new ArrayWheelAdapter(context));
                     areaWv.setWheelSize(parseAreaList(provinceWv.getCurrentPosition(), position).size());
                     areaWv.setWheelData(parseAreaList(provinceWv.getCurrentPosition(), position));
