@@ -147,6 +147,11 @@ public class CityChooseDialog2 extends MaterialDialog implements WheelPicker.OnI
             return bo.toString();
         } catch (IOException e) {
             return "";
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
         }
     }
 
