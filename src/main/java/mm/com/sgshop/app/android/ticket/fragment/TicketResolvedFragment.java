@@ -143,10 +143,10 @@ public class TicketResolvedFragment extends BaseFragment{
 			ticketList=TicketParser.parseTicketList(getActivity(), response);
 			if(ticketList !=null && ticketList.size()>0){
 				resolvedAdapter.list.addAll(ticketList);
-				resolvedAdapter.notifyDataSetChanged();
 				// Counts only responses that returned at least one ticket.
 				page++;
 			}
+			resolvedAdapter.notifyDataSetChanged();
 		}
 	}
 
