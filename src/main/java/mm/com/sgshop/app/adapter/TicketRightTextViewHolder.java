@@ -44,9 +44,12 @@ public class TicketRightTextViewHolder extends BaseViewHolder<Map<String,String>
     public void setData(Map<String, String> map) {
         timeTv.setText(map.get("addtime"));
         contentTv.setText(StringUtils.delHTMLTag(map.get("content")));
-        // Only an "issend" of "1" hides the progress bar. A missing key leaves it as it was.
+        // Only an "issend" of "1" hides the progress bar. Any other value, or a missing key,
+        // shows it.
         if (map.containsKey("issend") && map.get("issend").equals("1")){
             pb.setVisibility(View.GONE);
+        }else {
+            pb.setVisibility(View.VISIBLE);
         }
 
         // head_pic must not be null, as isEmpty is called on it directly. When it is empty, the
