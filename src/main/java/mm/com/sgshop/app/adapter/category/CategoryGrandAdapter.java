@@ -48,6 +48,7 @@ public class CategoryGrandAdapter extends RecyclerView.Adapter<CategoryGrandAdap
         // An empty icon sets the default image directly and skips Picasso, which would reject an
         // empty path.
         if (TextUtils.isEmpty(childBean.getIcon())) {
+            Picasso.with(context).cancelRequest(holder.ivIcon);
             holder.ivIcon.setImageResource(R.mipmap.default_loading_pic);
         } else {
             // The default image serves both while loading and when the download fails, so the cell
