@@ -92,6 +92,7 @@ public class CategoryNewAdapter extends RecyclerView.Adapter<CategoryNewAdapter.
             holder.viewLine.setVisibility(View.GONE);
         }
         if (TextUtils.isEmpty(listBean.getIcon())) {
+            Picasso.with(context).cancelRequest(holder.ivCategory);
             holder.ivCategory.setImageResource(R.mipmap.default_loading_pic);
         } else {
             Picasso.with(context)
