@@ -55,6 +55,7 @@ public class LocalMarketOrderDetailAdapter extends RecyclerView.Adapter<LocalMar
         } else {
             // A null or empty image URL shows the default picture, which also replaces a recycled
             // row's previous image.
+            Picasso.with(context).cancelRequest(holder.ivGoods);
             holder.ivGoods.setImageResource(R.mipmap.info_from_taobao_default_pic);
         }
 
