@@ -195,14 +195,16 @@ public class MemberMailAddressActivity extends BaseActivity {
 			srl.setEnabled(false);
 			srl.setRefreshing(false);
 			mmMailList = MemberParser.parseMemberMailList(mContext, jsonObj);
-			// The adapter is replaced only when addresses exist. An empty result only shows the
-			// header.
+			// The adapter is replaced only when addresses exist. An empty result hides the list and
+			// shows the header.
 			if(mmMailList != null && mmMailList.size() > 0){
 				//listview
 				mailListHeaderRl.setVisibility(View.GONE);
 				adapter = new MemberMailListAdapter(mmMailList, mContext);
 				mailLv.setAdapter(adapter);
+				mailLv.setVisibility(View.VISIBLE);
 			}else{
+				mailLv.setVisibility(View.GONE);
 				mailListHeaderRl.setVisibility(View.VISIBLE);
 			}
 			break;
