@@ -341,7 +341,7 @@ public class MemberPersonalProfileActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The timestamp becomes the file name under hkx/image on external storage, so names are
         // unique only to the second.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         String date = simpleDateFormat.format(new Date());
 
 
@@ -392,7 +392,7 @@ public class MemberPersonalProfileActivity extends BaseActivity {
                         public void run() {
                             try {
                                     Bitmap bmp1 = BitmapFactory.decodeStream(new FileInputStream(file));
-                                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyyMMddhhmmss");
+                                    SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyyMMddHHmmss");
                                     String date2 = simpleDateFormat2.format(new Date());
                                     String newpath = Environment.getExternalStorageDirectory().toString() +
                                             File.separator + "hkx/image/" + date2 + ".jpg";
