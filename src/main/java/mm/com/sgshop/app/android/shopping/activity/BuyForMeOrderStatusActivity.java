@@ -121,8 +121,8 @@ public class BuyForMeOrderStatusActivity extends BaseActivity {
             }
         });
 
-        // Pull-to-refresh repeats the same request; the spinner is stopped when the response
-        // arrives.
+        // Pull-to-refresh repeats the same request; the spinner is stopped when the request
+        // succeeds or fails.
         srl.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -221,6 +221,18 @@ public class BuyForMeOrderStatusActivity extends BaseActivity {
             // The maps were changed in place, so the adapter must be told to redraw.
             adapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    public void onRequestDataError(JSONObject json, int requestCode) {
+        super.onRequestDataError(json, requestCode);
+        srl.setRefreshing(false);
+    }
+
+    @Override
+    public void onRequestConnFail(int requestCode) {
+        super.onRequestConnFail(requestCode);
+        srl.setRefreshing(false);
     }
 
     /**
