@@ -276,7 +276,11 @@ public class ShipForMeMessageActivity extends BaseActivity {
                 msgList = TicketParser.parseTicketMessageList(mContext, json);
                 if (msgList != null && msgList.size() > 0) {
                     // Rows are only added when the server returned at least one message.
+                    List<Map<String, String>> pending = new ArrayList<>(msgMapList);
+                    msgMapList.clear();
                     getMapList();
+                    msgMapList.addAll(pending);
+                    adapter.clear();
 
                     adapter.addAll(msgMapList);
                 }
@@ -357,7 +361,7 @@ public class ShipForMeMessageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         // Timestamp used as the saved camera file's name.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String now = sdf.format(new Date());
 
         if (resultCode == RESULT_OK) {
@@ -379,11 +383,15 @@ public class ShipForMeMessageActivity extends BaseActivity {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                             bos.flush();
                             bos.close();
+                        } else {
+                            return;
                         }
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     // A new local list shadows the field, so this upload carries only this one
@@ -450,7 +458,7 @@ public class ShipForMeMessageActivity extends BaseActivity {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(mContext, "Failed to load photo", Toast.LENGTH_SHORT).show();
                         }
                     }).launch();
                     break;

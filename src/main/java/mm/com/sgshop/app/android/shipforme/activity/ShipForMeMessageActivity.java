@@ -290,7 +290,11 @@ public class ShipForMeMessageActivity extends BaseActivity {
                 // so it must run only once per load.
                 msgList = TicketParser.parseTicketMessageList(mContext, response);
                 if (msgList != null && msgList.size() > 0) {
+                    List<Map<String, String>> pending = new ArrayList<>(msgMapList);
+                    msgMapList.clear();
                     getMapList();
+                    msgMapList.addAll(pending);
+                    adapter.clear();
                     adapter.addAll(msgMapList);//Item加进去了
                 }
                 break;
@@ -369,7 +373,7 @@ public class ShipForMeMessageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // The timestamp names the saved camera file, so captures in different seconds get
         // different files.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddhhmmss");
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
         String dstr = sdf.format(new Date());
         // Only RESULT_OK is handled; a cancelled camera or picker does nothing.
         switch (resultCode) {
@@ -396,11 +400,15 @@ public class ShipForMeMessageActivity extends BaseActivity {
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
                                 bos.flush();
                                 bos.close();
+                            } else {
+                                return;
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            return;
                         } catch (IOException e) {
                             e.printStackTrace();
+                            return;
                         }
 
                         // The image is sent alone with empty text. Unlike server rows, "photo"
@@ -431,7 +439,7 @@ public class ShipForMeMessageActivity extends BaseActivity {
 
                         // The file is compressed before upload; ignoreBy(100) leaves files under
                         // 100 KB as they are. The row is added and sent only in onSuccess, so a
-                        // failed compression adds nothing and sends nothing.
+                        // failed compression only shows a toast.
                         Luban.with(mContext)
                                 .ignoreBy(100)
                                 .load(file1)
@@ -463,6 +471,7 @@ public class ShipForMeMessageActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        Toast.makeText(mContext, "Failed to load photo", Toast.LENGTH_SHORT).show();
                                     }
                                 }).launch();
 
