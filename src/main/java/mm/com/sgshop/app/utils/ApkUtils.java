@@ -28,7 +28,7 @@ public class ApkUtils {
 	}
 
 	/** The version name of this app, "" when unknown. */
-	public static String packageName(Context context) {
+	public static String versionName(Context context) {
 		try {
 			String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 			return name == null ? "" : name;

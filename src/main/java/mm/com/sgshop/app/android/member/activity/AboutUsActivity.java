@@ -42,8 +42,8 @@ public class AboutUsActivity extends BaseActivity {
 		// This screen has no right-side header action, so that slot is hidden.
 		header_right_ib_2.setVisibility(View.GONE);
 		header_title_tv_2.setText(R.string.about_sg);
-		// The text shows "v" followed by whatever ApkUtils.packageName returns.
-		tv_version_name.setText("v" + ApkUtils.packageName(AboutUsActivity.this));
+		// The text shows "v" followed by the app's version name.
+		tv_version_name.setText("v" + ApkUtils.versionName(AboutUsActivity.this));
 
 		tv_time.setText("Copyright 2011-" + year + " by SGshop.All Rights");
 
