@@ -21,7 +21,7 @@ import mm.com.sgshop.app.widget.StatusBarCompat2;
  */
 public class ShipForMeAddServiceActivity extends BaseActivity {
 
-    private CheckBox cb1,cb2,cb3,cb4;
+    private CheckBox photoCb,inspectionCb,vacuumCb,woodenFrameCb;
     private ShipForMeOrderBean bean;
     public static final String EXTRA_TYPE="type";
     public static final String EXTRA_ORDER_BEAN="order_bean";
@@ -49,13 +49,13 @@ public class ShipForMeAddServiceActivity extends BaseActivity {
         srl= (SwipeRefreshLayout) findViewById(R.id.add_value_srl);
         srl.setColorSchemeResources(R.color.color_submit_order_tab_baseline);
         confirmBtn= (Button) findViewById(R.id.sfm_add_service_confirm_btn);
-        cb1= (CheckBox) findViewById(R.id.sfm_edit_photo_cb);
-        cb3= (CheckBox) findViewById(R.id.sfm_edit_vacuum_cb);
-        cb2= (CheckBox) findViewById(R.id.sfm_edit_inspection_cb);
-        cb4= (CheckBox) findViewById(R.id.sfm_edit_wooden_cb);
+        photoCb= (CheckBox) findViewById(R.id.sfm_edit_photo_cb);
+        vacuumCb= (CheckBox) findViewById(R.id.sfm_edit_vacuum_cb);
+        inspectionCb= (CheckBox) findViewById(R.id.sfm_edit_inspection_cb);
+        woodenFrameCb= (CheckBox) findViewById(R.id.sfm_edit_wooden_cb);
         // Order must be photo, inspection, vacuum, wooden, as in OrderDetailActivity, even though
         // the boxes are looked up in a different order.
-        VasUtils.setCheckBoxStatus(bean.getVasinfo(), cb1, cb2, cb3, cb4);
+        VasUtils.setCheckBoxStatus(bean.getVasinfo(), photoCb, inspectionCb, vacuumCb, woodenFrameCb);
 
         srl.setRefreshing(false);
         srl.setEnabled(false);
@@ -67,17 +67,17 @@ public class ShipForMeAddServiceActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 srl.setEnabled(true);
-                String cb1_state=cb1.isChecked()?"1":"0";
-                String cb2_state=cb2.isChecked()?"1":"0";
-                String cb3_state=cb3.isChecked()?"1":"0";
-                String cb4_state=cb4.isChecked()?"1":"0";
+                String photoState=photoCb.isChecked()?"1":"0";
+                String inspectionState=inspectionCb.isChecked()?"1":"0";
+                String vacuumState=vacuumCb.isChecked()?"1":"0";
+                String woodenFrameState=woodenFrameCb.isChecked()?"1":"0";
 
                 onShowProgressDialog();
                 // Tracking number, company and remark come from the bean, so this request changes
                 // only the service flags.
                 ShipForMeRequest.updateOrder(mContext,ShipForMeAddServiceActivity.this,bean.getOrderid(),
-                        type,bean.getExpressNo(),bean.getExpressCompany(),cb1_state,cb2_state,
-                        cb3_state,cb4_state,bean.getRemark(),IDEN_EDIT_ADD_VALUE);
+                        type,bean.getExpressNo(),bean.getExpressCompany(),photoState,inspectionState,
+                        vacuumState,woodenFrameState,bean.getRemark(),IDEN_EDIT_ADD_VALUE);
 
             }
         });
