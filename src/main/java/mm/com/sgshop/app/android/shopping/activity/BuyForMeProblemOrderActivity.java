@@ -626,8 +626,8 @@ public class BuyForMeProblemOrderActivity extends BaseActivity implements Recycl
     @Override
     public void holdbtn(String orderid) {
         markedwords = orderid;
-        // A positive click sends markedwords with tag 103 (IDEN_CONFIRM_SINGLE), so its reply
-        // triggers a reload.
+        // A positive click sends markedwords with tag IDEN_CONFIRM_SINGLE, so its reply triggers a
+        // reload.
         showSGDialog(R.string.markedwords, R.string.dialog_title, R.string.dialog_OK, R.string.dialog_Cancel, true, DIALOG_CONFIRM_HOLD);
     }
 
@@ -684,15 +684,14 @@ public class BuyForMeProblemOrderActivity extends BaseActivity implements Recycl
             case DIALOG_CONFIRM_HOLD:
                 dialog.dismiss();
                 mSwipeRefreshLayout.setRefreshing(true);
-                ShoppingRequest.requestBuyForMeProblemOrder(mContext, this, markedwords, 103);
+                ShoppingRequest.requestBuyForMeProblemOrder(mContext, this, markedwords, IDEN_CONFIRM_SINGLE);
                 break;
 
             case DIALOG_CONFIRM_RELEASE:
                 dialog.dismiss();
                 mSwipeRefreshLayout.setRefreshing(true);
-                // 103 equals IDEN_CONFIRM_SINGLE, so the reply is handled by the reload branch of
-                // onRequestConnSuccess.
-                ShoppingRequest.requestBuyForMeProblemOrder(mContext, this, markedwords, 103);
+                // The reply is handled by the reload branch of onRequestConnSuccess.
+                ShoppingRequest.requestBuyForMeProblemOrder(mContext, this, markedwords, IDEN_CONFIRM_SINGLE);
 
                 break;
 
