@@ -32,7 +32,7 @@ import mm.com.sgshop.app.android.shopping.activity.BuyForMeColorSizeAlibabaNewAc
 import mm.com.sgshop.app.android.shopping.activity.GoodsDetailActivity;
 import mm.com.sgshop.app.model.buyforme.BuyForMeAddToCartBean;
 
-/** J7 colour/size and add to cart, J8 cart and checkout (China and Alibaba goods). A phone-sized screen shows the cart rows. */
+/** Colour/size and add to cart, cart and checkout (China and Alibaba goods). A phone-sized screen shows the cart rows. */
 @Config(qualifiers = "h1000dp")
 public class CartJobsTest extends ShopTestCase {
     private static int users;

@@ -22,7 +22,7 @@ import mm.com.sgshop.app.android.shopping.activity.BuyForMeMallFAQWebActivity;
 import mm.com.sgshop.app.android.shopping.activity.GoodsDetailActivity;
 import mm.com.sgshop.app.utils.GoodsPropertyHashMap;
 
-/** J6: goods detail against the stand-in server. */
+/** Goods detail against the stand-in server. */
 public class GoodsJobsTest extends ShopTestCase {
 
     private static GoodsDetailActivity detail(String id) {

@@ -51,7 +51,7 @@ import mm.com.sgshop.app.model.buyforme.BuyForMeGoodsSearchBean;
 import mm.com.sgshop.app.utils.PreferencesUtils;
 import mm.com.sgshop.app.widget.TagFlowLayout;
 
-/** J2-J5: home page, categories, keyword search and photo search against the stand-in server. */
+/** Home page, categories, keyword search and photo search against the stand-in server. */
 public class HomeJobsTest extends ShopTestCase {
 
     /** Skips starts of no screen of this app (an install offer a download of another test may leave). */

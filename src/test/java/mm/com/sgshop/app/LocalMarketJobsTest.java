@@ -40,7 +40,7 @@ import mm.com.sgshop.app.localmarket.bean.LocalMarketOrderListBean;
 import mm.com.sgshop.app.model.buyforme.LocalMarketCartBean;
 
 /**
- * J32-J34: local market goods, cart, checkout and orders against the stand-in server. A phone-sized
+ * Local market goods, cart, checkout and orders against the stand-in server. A phone-sized
  * screen, so the cart list keeps room below the tab bar and the cart totals.
  */
 @Config(qualifiers = "w360dp-h780dp")

@@ -40,7 +40,7 @@ import mm.com.sgshop.app.android.login.ResetPasswordActivity;
 import mm.com.sgshop.app.android.member.activity.RegisterPrivacyPolicyActivity;
 import mm.com.sgshop.app.utils.PreferencesUtils;
 
-/** J10 log in, J11 Facebook login and bind, J12 register, J13 forgot and reset password. */
+/** Log in, Facebook login and bind, register, forgot and reset password. */
 public class LoginJobsTest extends ShopTestCase {
     static String pref(String key) {
         return PreferencesUtils.getString(RuntimeEnvironment.getApplication(), key);

@@ -51,7 +51,7 @@ import mm.com.sgshop.app.android.member.activity.MyFavouriteActivity;
 import mm.com.sgshop.app.android.member.activity.WebsiteNoticeListActivity;
 import mm.com.sgshop.app.utils.PreferencesUtils;
 
-/** J14 member centre, J15 profile, J21 about, J22 logout, J23 favourites, J24 web pages, J25 withdraw, J27 notices. */
+/** Member centre, profile, about, logout, favourites, web pages, withdraw, notices. */
 @Config(shadows = MemberJobsTest.PostingWebView.class)
 public class MemberJobsTest extends ShopTestCase {
 

@@ -50,7 +50,7 @@ import mm.com.sgshop.app.android.ticket.activity.MemberSubmitTicketActivity;
 import mm.com.sgshop.app.android.ticket.activity.TicketDetailActivity;
 import mm.com.sgshop.app.android.ticket.activity.TicketSeePicActivity;
 
-/** J28 push messages (list, message view, problem-order link) and J29 support tickets. */
+/** Push messages (list, message view, problem-order link) and support tickets. */
 public class MessageJobsTest extends ShopTestCase {
 
     @Before

@@ -40,7 +40,7 @@ import mm.com.sgshop.app.android.shipforme.activity.ShipForMeMessageActivity;
 import mm.com.sgshop.app.android.shipforme.activity.ShipForMeReviewActivity;
 import mm.com.sgshop.app.android.shopping.activity.*;
 
-/** J30 buy-for-me "my orders" (hub and every list it opens, J30a-g) and J31 orders in processing, against the seeded orders of uid 1. */
+/** Buy-for-me "my orders" (hub and every list it opens) and orders in processing, against the seeded orders of uid 1. */
 public class OrderJobsTest extends ShopTestCase {
 
     @Before

@@ -48,7 +48,7 @@ import mm.com.sgshop.app.android.topup.activity.TopUpCardChooseActivity;
 import mm.com.sgshop.app.android.topup.activity.TopUpIndexActivity;
 import mm.com.sgshop.app.android.topup.activity.TopUpWebActivity;
 
-/** J9 paying an order (balance with payment password, gateway page, saved card, KBZPay) and J26 topping up the balance. */
+/** Paying an order (balance with payment password, gateway page, saved card, KBZPay) and topping up the balance. */
 public class PayJobsTest extends ShopTestCase {
     private static int users;
 

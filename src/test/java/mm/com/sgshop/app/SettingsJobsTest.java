@@ -41,7 +41,7 @@ import mm.com.sgshop.app.android.shipforme.activity.ChnAddressActivity;
 import mm.com.sgshop.app.model.Member.MemberEmailBean;
 import mm.com.sgshop.app.model.Member.MemberMYMailBean;
 
-/** J16 passwords and contact number, J17 e-mails, J18 mailing addresses, J19 reminders, J20 card binding. */
+/** Passwords and contact number, e-mails, mailing addresses, reminders, card binding. */
 public class SettingsJobsTest extends ShopTestCase {
     String uid;
 

@@ -39,10 +39,10 @@ import mm.com.sgshop.app.android.shipforme.activity.*;
 import mm.com.sgshop.app.utils.StringUtils;
 
 /**
- * J35 ship-for-me introduction, China address and order submission (from the home header popup) and J36 the
+ * Ship-for-me introduction, China address and order submission (from the home header popup) and the
  * ship-for-me orders and parcels, whose hub ShipForMeOrderStatusActivity the member overlay of the introduction opens.
  * Nothing in the app starts ShipForMeSubitOrderActivity, so its test starts it directly (with the intent its caller
- * would build); the other J36 tests start the hub directly.
+ * would build); the other order tests start the hub directly.
  */
 public class ShipForMeJobsTest extends ShopTestCase {
 

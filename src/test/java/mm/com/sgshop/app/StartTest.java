@@ -30,7 +30,7 @@ import mm.com.sgshop.app.android.member.activity.GuideLoginActivity;
 import mm.com.sgshop.app.android.shopping.activity.GoodsDetailActivity;
 import mm.com.sgshop.app.utils.PreferencesUtils;
 
-/** J1 start and tabs, J37 version check, J38 clipboard link, J39 first-run guide. */
+/** Start and tabs, version check, clipboard link, first-run guide. */
 public class StartTest extends ShopTestCase {
 
     @Test
