@@ -59,7 +59,6 @@ public class NotificationAdapter extends BaseAdapter {
         PushMessageBean pushMessageBean=list.get(position);
         // The date is formatted in the device's default time zone and locale.
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long ts = Long.valueOf(pushMessageBean.getTime());
         // getTime() is seconds since the epoch and must fit in an int. Larger or non-numeric
         // values throw NumberFormatException.
         int tt=Integer.parseInt(pushMessageBean.getTime());

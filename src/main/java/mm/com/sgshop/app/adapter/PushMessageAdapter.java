@@ -59,7 +59,6 @@ public class PushMessageAdapter extends BaseAdapter{
         }
         PushMessageBean pushMessageBean=list.get(position);
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long ts = Long.valueOf(pushMessageBean.getTime());
         // getTime() is seconds as a string within int range. Multiplying by 1000L turns it into
         // milliseconds without int overflow, e.g. 1500000000 gives 1500000000000.
         int tt=Integer.parseInt(pushMessageBean.getTime());

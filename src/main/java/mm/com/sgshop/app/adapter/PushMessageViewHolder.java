@@ -43,7 +43,6 @@ public class PushMessageViewHolder extends BaseViewHolder<PushMessageListBean.Da
     public void setData(final PushMessageListBean.DataBean.ListBean data) {
         super.setData(data);
         SimpleDateFormat sdr = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        long ts = Long.valueOf(data.getTime());
         // getTime() holds seconds and must parse as an int. Multiplying by 1000L gives
         // milliseconds, e.g. 1500000000 becomes 1500000000000.
         int tt=Integer.parseInt(data.getTime());

@@ -190,7 +190,6 @@ public class SearchArticleActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String insertText = s.toString().substring(start, start + count);
             }
 
             @Override

@@ -131,8 +131,6 @@ public class OrderProcessingChinaFragment extends BaseFragment implements BuyFor
     public void onRequestConnSuccess(JSONObject result, int identify) {
         super.onRequestConnSuccess(result, identify);
 
-        String code = result.getString("message");
-
         switch (identify) {
             case IDEN_ALL_LIST:
 
