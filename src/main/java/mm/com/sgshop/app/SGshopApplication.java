@@ -60,7 +60,7 @@ public class SGshopApplication extends MultiDexApplication{
 
 		AppEventsLogger.activateApp(this);
 
-		getPackageNameInfo(this);
+		logPackageName(this);
     }
 
 	public static SGshopApplication getInstance(){
@@ -144,7 +144,7 @@ public class SGshopApplication extends MultiDexApplication{
 	/**
 	 * Only logs the package name at error level under the tag "WEIYU"; nothing is stored.
 	 */
-	private void getPackageNameInfo(Context context){
+	private void logPackageName(Context context){
 		try {
 			PackageManager manager = context.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(context.getPackageName(), 0);
