@@ -16,6 +16,7 @@ import mm.com.sgshop.app.SGshopApplication;
 import mm.com.sgshop.app.android.BaseActivity;
 import mm.com.sgshop.app.android.index.activity.SGIndexActivity;
 import mm.com.sgshop.app.data.request.LoginRequest;
+import mm.com.sgshop.app.data.request.RequestIdentify;
 import mm.com.sgshop.app.model.UserInfo;
 import mm.com.sgshop.app.utils.JSONTools;
 import mm.com.sgshop.app.utils.LogUtil;
@@ -85,13 +86,13 @@ public class FacebookLoginBindActivity extends BaseActivity {
         }
         onShowProgressDialog();
 
-        LoginRequest.requestFbBind(mContext, this, account, pwd, facebookId, facebookUserInfo, PreferencesUtils.getString(this, "jiguang_id"), 10024);
+        LoginRequest.requestFbBind(mContext, this, account, pwd, facebookId, facebookUserInfo, PreferencesUtils.getString(this, "jiguang_id"), RequestIdentify.REQUEST_FB_LOGIN_BIND);
     }
 
     @Override
     public void onRequestConnSuccess(JSONObject response, int requestCode) {
         super.onRequestConnSuccess(response, requestCode);
-        if (requestCode == 10024) {
+        if (requestCode == RequestIdentify.REQUEST_FB_LOGIN_BIND) {
             onDismissProgressDialog();
             UserInfo userInfo = JSONTools.getPerson(response.getString("data"), UserInfo.class);
             Logger.lg("用户信息:" + userInfo.toString());

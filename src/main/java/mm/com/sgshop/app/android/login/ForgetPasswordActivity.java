@@ -19,6 +19,7 @@ import mm.com.sgshop.app.R;
 import mm.com.sgshop.app.SGConstants;
 import mm.com.sgshop.app.android.BaseActivity;
 import mm.com.sgshop.app.data.request.LoginRequest;
+import mm.com.sgshop.app.data.request.RequestIdentify;
 import mm.com.sgshop.app.utils.LogUtil;
 import mm.com.sgshop.app.utils.PreferencesUtils;
 import mm.com.sgshop.app.utils.StringUtils;
@@ -101,11 +102,11 @@ public class ForgetPasswordActivity extends BaseActivity {
         String emailPhone = etEmailPhone.getText().toString().trim();
         if (Pattern.matches("[A-Z0-9a-z._%+-]+@[A-Za-z0-9.-]+\\.[A-Za-z]{2,4}", emailPhone)) {
             onShowProgressDialog();
-            LoginRequest.requestVerifPhoneMail(mContext, this, emailPhone, PreferencesUtils.getString(this, "jiguang_id"), 10025);
+            LoginRequest.requestVerifPhoneMail(mContext, this, emailPhone, PreferencesUtils.getString(this, "jiguang_id"), RequestIdentify.FORGET_PWD_VERIF_USER_CODE);
         } else {
             if (StringUtils.isPhoneNumber(emailPhone)) {
                 onShowProgressDialog();
-                LoginRequest.requestVerifPhoneMail(mContext, this, emailPhone, PreferencesUtils.getString(this, "jiguang_id"), 10025);
+                LoginRequest.requestVerifPhoneMail(mContext, this, emailPhone, PreferencesUtils.getString(this, "jiguang_id"), RequestIdentify.FORGET_PWD_VERIF_USER_CODE);
             } else {
                 T.showShort(mContext, R.string.email_phone_tip_text);
             }
@@ -141,7 +142,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Override
     public void onRequestConnSuccess(JSONObject response, int requestCode) {
         super.onRequestConnSuccess(response, requestCode);
-        if (requestCode == 10025) {
+        if (requestCode == RequestIdentify.FORGET_PWD_VERIF_USER_CODE) {
             response.toString();
             onDismissProgressDialog();
             String code = response.getString("code");
@@ -159,7 +160,7 @@ public class ForgetPasswordActivity extends BaseActivity {
     @Override
     public void onRequestConnFail(int requestCode, Object errorObject) {
         super.onRequestConnFail(requestCode, errorObject);
-        if (requestCode == 10025) {
+        if (requestCode == RequestIdentify.FORGET_PWD_VERIF_USER_CODE) {
             onDismissProgressDialog();
         }
     }

@@ -32,6 +32,7 @@ import mm.com.sgshop.app.android.BaseActivity;
 import mm.com.sgshop.app.android.index.activity.SGIndexActivity;
 import mm.com.sgshop.app.data.parser.LoginParser;
 import mm.com.sgshop.app.data.request.LoginRequest;
+import mm.com.sgshop.app.data.request.RequestIdentify;
 import mm.com.sgshop.app.filter.LoginFliter;
 import mm.com.sgshop.app.model.UserInfo;
 import mm.com.sgshop.app.utils.JSONTools;
@@ -161,7 +162,7 @@ public class LoginActivity extends BaseActivity {
         } else {
             Toast.makeText(mContext, "登录接口操作", Toast.LENGTH_SHORT).show();
             onShowProgressDialog();
-            LoginRequest.requestLogin(mContext, this, userName, pwd, 10022);
+            LoginRequest.requestLogin(mContext, this, userName, pwd, RequestIdentify.REQUEST_LOGIN);
         }
     }
 
@@ -187,7 +188,7 @@ public class LoginActivity extends BaseActivity {
                                     facebookId = object.getString("id");
                                     facebookUserInfo = object.toString();
                                     LoginRequest.requestFbLogin(mContext,LoginActivity.this,facebookId,facebookUserInfo,
-                                            PreferencesUtils.getString(LoginActivity.this,"jiguang_id"),10023);
+                                            PreferencesUtils.getString(LoginActivity.this,"jiguang_id"),RequestIdentify.REQUEST_FACEBOOK_LOGIN);
                                 } else {
                                     T.showShort(mContext, "fetchUserInfo为空");
                                 }
@@ -209,7 +210,7 @@ public class LoginActivity extends BaseActivity {
     public void onRequestConnSuccess(com.alibaba.fastjson.JSONObject result, int reqId) {
         super.onRequestConnSuccess(result, reqId);
         switch (reqId) {
-            case 10022:
+            case RequestIdentify.REQUEST_LOGIN:
                 onDismissProgressDialog();
                 String message = result.getString("message");
                 T.showShort(mContext, message);
@@ -217,7 +218,7 @@ public class LoginActivity extends BaseActivity {
                 LoginParser.parserUserInfo(mContext, result);
                 onBackPressed();
                 break;
-            case 10023:
+            case RequestIdentify.REQUEST_FACEBOOK_LOGIN:
                 Logger.lg("facebook登录数据" + result);
                 String bind = result.getJSONObject("data").getString("bind");
                 if(bind.equals("1")){

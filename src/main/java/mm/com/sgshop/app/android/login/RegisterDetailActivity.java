@@ -16,6 +16,7 @@ import mm.com.sgshop.app.R;
 import mm.com.sgshop.app.android.BaseActivity;
 import mm.com.sgshop.app.data.parser.LoginParser;
 import mm.com.sgshop.app.data.request.LoginRequest;
+import mm.com.sgshop.app.data.request.RequestIdentify;
 import mm.com.sgshop.app.utils.LogUtil;
 import mm.com.sgshop.app.utils.PreferencesUtils;
 import mm.com.sgshop.app.utils.StringUtils;
@@ -103,7 +104,7 @@ public class RegisterDetailActivity extends BaseActivity {
         }else{
             onShowProgressDialog();
             LoginRequest.requestPutSubmit(mContext,this,username,password,passwordAgain,email,mailPhone,
-                    PreferencesUtils.getString(RegisterDetailActivity.this,"jiguang_id"),10027);
+                    PreferencesUtils.getString(RegisterDetailActivity.this,"jiguang_id"),RequestIdentify.REGISTER_PUT_SUBMIT);
         }
     }
 
@@ -113,18 +114,18 @@ public class RegisterDetailActivity extends BaseActivity {
         switch (reqId) {
             default:
                 break;
-            case 10027:
+            case RequestIdentify.REGISTER_PUT_SUBMIT:
                 if(isFaceBookRegister){
                     //绑定facebook
                     LoginRequest.requestFbBind(mContext,RegisterDetailActivity.this,username,password,facebookId,facebookUserInfo,
-                            PreferencesUtils.getString(RegisterDetailActivity.this,"jiguang_id"),10024);
+                            PreferencesUtils.getString(RegisterDetailActivity.this,"jiguang_id"),RequestIdentify.REQUEST_FB_LOGIN_BIND);
                 }else{
                     //普通登录
                     onDismissProgressDialog();
-                    LoginRequest.requestLogin(mContext,RegisterDetailActivity.this,username,password,10022);
+                    LoginRequest.requestLogin(mContext,RegisterDetailActivity.this,username,password,RequestIdentify.REQUEST_LOGIN);
                 }
                 break;
-            case 10022:
+            case RequestIdentify.REQUEST_LOGIN:
                 {
                     onDismissProgressDialog();
                     String message = result.getString("message");
@@ -137,7 +138,7 @@ public class RegisterDetailActivity extends BaseActivity {
                     finish();
                     break;
                 }
-            case 10024:
+            case RequestIdentify.REQUEST_FB_LOGIN_BIND:
                 onDismissProgressDialog();
                 String message = result.getString("message");
                 T.showShort(mContext, message);

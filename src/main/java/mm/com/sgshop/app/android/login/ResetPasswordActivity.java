@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import mm.com.sgshop.app.R;
 import mm.com.sgshop.app.android.BaseActivity;
 import mm.com.sgshop.app.data.request.LoginRequest;
+import mm.com.sgshop.app.data.request.RequestIdentify;
 import mm.com.sgshop.app.utils.LogUtil;
 import mm.com.sgshop.app.utils.PreferencesUtils;
 import mm.com.sgshop.app.utils.StringUtils;
@@ -86,9 +87,9 @@ public class ResetPasswordActivity extends BaseActivity {
         } else if (pwd.equals(pwdAgain)) {
             // 正常的话，到此就是对的了
             onShowProgressDialog();
-            // Request code 10026 must match the code checked in onRequestConnSuccess, which
-            // dismisses the progress dialog shown just before.
-            LoginRequest.requestNewpassSubmit(mContext, this, pwd, mUid, PreferencesUtils.getString(ResetPasswordActivity.this, "jiguang_id"), 10026);
+            // Request code FORGET_PWD_SUBMIT_NEW_PWD must match the code checked in
+            // onRequestConnSuccess, which dismisses the progress dialog shown just before.
+            LoginRequest.requestNewpassSubmit(mContext, this, pwd, mUid, PreferencesUtils.getString(ResetPasswordActivity.this, "jiguang_id"), RequestIdentify.FORGET_PWD_SUBMIT_NEW_PWD);
         } else {
             T.showShort(mContext, getString(R.string.passwd_equal));
         }
@@ -99,7 +100,7 @@ public class ResetPasswordActivity extends BaseActivity {
         super.onRequestConnSuccess(resultObj, requestCode);
         // Only the reset response closes the screen, and it closes with RESULT_OK so the calling
         // screen can tell the password was changed.
-        if (requestCode == 10026) { // 新密码
+        if (requestCode == RequestIdentify.FORGET_PWD_SUBMIT_NEW_PWD) { // 新密码
             onDismissProgressDialog();
             setResult(RESULT_OK);
             finish();

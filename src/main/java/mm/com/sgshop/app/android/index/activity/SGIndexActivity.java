@@ -59,6 +59,7 @@ import mm.com.sgshop.app.android.member.activity.GuideLoginActivity;
 import mm.com.sgshop.app.android.shipforme.activity.ShopForMeIntroduceActivity;
 import mm.com.sgshop.app.data.parser.MemberParser;
 import mm.com.sgshop.app.data.request.MemberRequest;
+import mm.com.sgshop.app.data.request.RequestIdentify;
 import mm.com.sgshop.app.data.request.VersionUpdateRequest;
 import mm.com.sgshop.app.model.Member.CheckVersionBean;
 import mm.com.sgshop.app.utils.PreferencesUtils;
@@ -151,7 +152,7 @@ public class SGIndexActivity extends BaseActivity implements View.OnClickListene
 
     private void requestCheckVersion() {
         String versionName = SGshopApplication.getAppVersionName(mContext);
-        MemberRequest.checkVersion(mContext, this, "Android", versionName, REQUEST_EXTERNAL_STORAGE);
+        MemberRequest.checkVersion(mContext, this, "Android", versionName, RequestIdentify.IDEN_CHECK_VERSION);
     }
 
     private void downLoadAPK(String downloadUrl){
@@ -355,9 +356,9 @@ public class SGIndexActivity extends BaseActivity implements View.OnClickListene
     public void onRequestConnSuccess(JSONObject response, int requestFlag) {
         super.onRequestConnSuccess(response, requestFlag);
 
-        // The version check was sent with REQUEST_EXTERNAL_STORAGE as its request flag, so this
-        // test must match the constant used in requestCheckVersion.
-        if (requestFlag == REQUEST_EXTERNAL_STORAGE) {
+        // The version check was sent with RequestIdentify.IDEN_CHECK_VERSION as its request flag,
+        // so this test must match the constant used in requestCheckVersion.
+        if (requestFlag == RequestIdentify.IDEN_CHECK_VERSION) {
 
         	final CheckVersionBean versionBean = MemberParser.parseCheckVersionBean(mContext, response);
             String serVersion = versionBean.getVersion();

@@ -35,6 +35,7 @@ import mm.com.sgshop.app.adapter.category.CategoryChildTagAdapter;
 import mm.com.sgshop.app.adapter.category.CategoryGoodsAdapter;
 import mm.com.sgshop.app.android.BaseFragment;
 import mm.com.sgshop.app.data.request.CategoryRequest;
+import mm.com.sgshop.app.data.request.RequestIdentify;
 import mm.com.sgshop.app.http.IRequestCallback;
 import mm.com.sgshop.app.model.category.CategoryBean;
 import mm.com.sgshop.app.model.category.CategoryChildBean;
@@ -344,9 +345,9 @@ public class CategoryFragment extends BaseFragment implements IRequestCallback, 
 
         initCategoryFilterViews();//实例化 筛选部分控件
         showProgressDialog();
-        // Request codes used by every callback here: 10003 loads the categories, 10004 loads page
-        // 1 of goods, and 10005 loads the next page.
-        CategoryRequest.requestCategory(getActivity(), this, 10003);
+        // Request codes used by every callback here: IDEN_CATEGORY loads the categories,
+        // IDEN_CATEGORY_REFRESH loads page 1 of goods, and IDEN_CATEGORY_MORE loads the next page.
+        CategoryRequest.requestCategory(getActivity(), this, RequestIdentify.IDEN_CATEGORY);
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -406,18 +407,18 @@ public class CategoryFragment extends BaseFragment implements IRequestCallback, 
         // A non-empty mRefreshCategoryTypeId takes priority over mTypeId, for both first-page and
         // next-page requests.
         if (mRefreshCategoryTypeId.equals("")) {
-            CategoryRequest.requestCategoryGoods(getActivity(), mSearchKey, mTypeId, mIsTmall, mStartPrice, mEndPrice, mSort, mRefresh, mPage, this, 10005);
+            CategoryRequest.requestCategoryGoods(getActivity(), mSearchKey, mTypeId, mIsTmall, mStartPrice, mEndPrice, mSort, mRefresh, mPage, this, RequestIdentify.IDEN_CATEGORY_MORE);
         }else{
-            CategoryRequest.requestCategoryGoods(getActivity(), mSearchKey, mRefreshCategoryTypeId, mIsTmall, mStartPrice, mEndPrice, mSort, mRefresh, mPage, this, 10005);
+            CategoryRequest.requestCategoryGoods(getActivity(), mSearchKey, mRefreshCategoryTypeId, mIsTmall, mStartPrice, mEndPrice, mSort, mRefresh, mPage, this, RequestIdentify.IDEN_CATEGORY_MORE);
         }
     }
     private void loadGoods(){
          currentPage = 1;//重置
          mPage = "1";//重置
         if (mRefreshCategoryTypeId.equals("")) {
-            CategoryRequest.requestCategoryGoods(getActivity(), mSearchKey, mTypeId, mIsTmall, mStartPrice, mEndPrice, mSort, mRefresh, "1", this, 10004);
+            CategoryRequest.requestCategoryGoods(getActivity(), mSearchKey, mTypeId, mIsTmall, mStartPrice, mEndPrice, mSort, mRefresh, "1", this, RequestIdentify.IDEN_CATEGORY_REFRESH);
         }else{
-            CategoryRequest.requestCategoryGoods(getActivity(), mSearchKey, mRefreshCategoryTypeId, mIsTmall, mStartPrice, mEndPrice, mSort, mRefresh, "1", this, 10004);
+            CategoryRequest.requestCategoryGoods(getActivity(), mSearchKey, mRefreshCategoryTypeId, mIsTmall, mStartPrice, mEndPrice, mSort, mRefresh, "1", this, RequestIdentify.IDEN_CATEGORY_REFRESH);
         }
     }
 
@@ -545,24 +546,25 @@ public class CategoryFragment extends BaseFragment implements IRequestCallback, 
     }
 
     /**
-     * For 10003 the no-data view is shown, and tapping it retries. For 10004 the no-goods view is
-     * shown and the spinner stops. For 10005 the page increment is undone.
+     * For IDEN_CATEGORY the no-data view is shown, and tapping it retries. For
+     * IDEN_CATEGORY_REFRESH the no-goods view is shown and the spinner stops. For
+     * IDEN_CATEGORY_MORE the page increment is undone.
      */
     @Override
     public void onRequestDataError(JSONObject json, int requestCode) {
         super.onRequestDataError(json, requestCode);
         switch (requestCode) {
-            case 10003:
+            case RequestIdentify.IDEN_CATEGORY:
                 mNoDataRelativeLayout.setVisibility(View.VISIBLE);
                 mCategoryFragmentLayout.setVisibility(View.GONE);
                 break;
-            case 10004:
+            case RequestIdentify.IDEN_CATEGORY_REFRESH:
                 mNoGoodsRelativeLayout.setVisibility(View.VISIBLE);
                 mGoodsRecyclerView.setVisibility(View.GONE);
                 mHandler.sendEmptyMessage(2);
 
                 break;
-            case 10005:
+            case RequestIdentify.IDEN_CATEGORY_MORE:
                 currentPage--;//减 1
                 break;
         }
@@ -572,16 +574,16 @@ public class CategoryFragment extends BaseFragment implements IRequestCallback, 
     public void onRequestConnFail(int requestCode) {
         super.onRequestConnFail(requestCode);
         switch (requestCode) {
-            case 10003:
+            case RequestIdentify.IDEN_CATEGORY:
                 mNoDataRelativeLayout.setVisibility(View.VISIBLE);
                 mCategoryFragmentLayout.setVisibility(View.GONE);
                 break;
-            case 10004:
+            case RequestIdentify.IDEN_CATEGORY_REFRESH:
                 mNoGoodsRelativeLayout.setVisibility(View.VISIBLE);
                 mGoodsRecyclerView.setVisibility(View.GONE);
                 mHandler.sendEmptyMessage(2);
                 break;
-            case 10005:
+            case RequestIdentify.IDEN_CATEGORY_MORE:
                 currentPage--;//减 1
                 break;
         }
@@ -591,7 +593,7 @@ public class CategoryFragment extends BaseFragment implements IRequestCallback, 
     public void onRequestConnSuccess(String content, int requestCode) {
         super.onRequestConnSuccess(content, requestCode);
         switch (requestCode) {
-            case 10003:
+            case RequestIdentify.IDEN_CATEGORY:
                 mNoDataRelativeLayout.setVisibility(View.GONE);
                 mCategoryFragmentLayout.setVisibility(View.VISIBLE);
                 // The guide appears only until it is tapped once, which stores category_guide as
@@ -602,11 +604,11 @@ public class CategoryFragment extends BaseFragment implements IRequestCallback, 
                 }
                 mCategoryBean = mGson.fromJson(content, new TypeToken<CategoryBean>(){}.getType());
                 mCategoryGroupBeanList = mCategoryBean.getData();
-                // Tabs are appended, so each successful 10003 adds one tab per group.
+                // Tabs are appended, so each successful IDEN_CATEGORY adds one tab per group.
                 updateTabView();
                 imageViewUp.setVisibility(View.VISIBLE);
                 break;
-            case 10004:
+            case RequestIdentify.IDEN_CATEGORY_REFRESH:
                 CategoryGoodsBean categoryGoodsBean = mGson.fromJson(content, new TypeToken<CategoryGoodsBean>(){}.getType());
                 // A first-page result replaces the list instead of appending to it, and the list
                 // scrolls back to the top.
@@ -627,7 +629,7 @@ public class CategoryFragment extends BaseFragment implements IRequestCallback, 
                 mHandler.sendEmptyMessage(2);
                 mGoodsRecyclerView.scrollToPosition(0);
                 break;
-            case 10005:
+            case RequestIdentify.IDEN_CATEGORY_MORE:
                 categoryGoodsBean = mGson.fromJson(content, new TypeToken<CategoryGoodsBean>(){}.getType());
                 // An empty or missing next page undoes the page increment and leaves the list as
                 // it is.
@@ -778,7 +780,7 @@ public class CategoryFragment extends BaseFragment implements IRequestCallback, 
         switch (v.getId()) {
             case R.id.bfm_no_data_tip_rlayout://重新加载
                 showProgressDialog();
-                CategoryRequest.requestCategory(getActivity(), this, 10003);
+                CategoryRequest.requestCategory(getActivity(), this, RequestIdentify.IDEN_CATEGORY);
                 break;
             case R.id.bfm_no_goods_tip_rlayout://重新加载
                 mHandler.sendEmptyMessage(1);

@@ -71,6 +71,7 @@ import mm.com.sgshop.app.android.shipforme.activity.ShopForMeIntroduceActivity;
 import mm.com.sgshop.app.android.shopping.activity.GoodsDetailActivity;
 import mm.com.sgshop.app.android.shopping.activity.SearchArticleActivity;
 import mm.com.sgshop.app.data.request.HomeRequest;
+import mm.com.sgshop.app.data.request.RequestIdentify;
 import mm.com.sgshop.app.http.IRequestCallback;
 import mm.com.sgshop.app.model.home_shop.BannnerBean;
 import mm.com.sgshop.app.model.home_shop.GoodsBean;
@@ -376,15 +377,15 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
 
     /**
      * Goods paging and "like" paging share one load-more gesture. While likePage is 0, the next
-     * goods page (mPage) is requested as 10002. Once the goods run out, likePage counts "like"
-     * pages and each further load-more requests the next one as 10029.
+     * goods page (mPage) is requested as IDEN_HOME_MORE. Once the goods run out, likePage counts
+     * "like" pages and each further load-more requests the next one as IDEN_LIKE_MORE.
      */
     private void loadMoregGoods() {
         if (likePage == 0) {
-            HomeRequest.requestHome(getActivity(), this, mPage, 10002);
+            HomeRequest.requestHome(getActivity(), this, mPage, RequestIdentify.IDEN_HOME_MORE);
         } else {
             likePage += 1;
-            HomeRequest.requestLike(getActivity(), this, likePage + "", 10029);
+            HomeRequest.requestLike(getActivity(), this, likePage + "", RequestIdentify.IDEN_LIKE_MORE);
         }
 
     }
@@ -423,7 +424,7 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
     }
 
     /**
-     * Loads the first home page as 10001 and resets both paging modes. The next load-more
+     * Loads the first home page as IDEN_HOME and resets both paging modes. The next load-more
      * therefore asks for goods page 2.
      */
     private void initData() {
@@ -431,37 +432,37 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
         mPage = "1";
         likePage = 0;
         showProgressDialog();
-        HomeRequest.requestHome(getActivity(), this, "1", 10001);
+        HomeRequest.requestHome(getActivity(), this, "1", RequestIdentify.IDEN_HOME);
     }
 
     @Override
     public void onRequestDataError(JSONObject result, int identify) {
         super.onRequestDataError(result, identify);
-        // A failed request ends the refresh and load-more indicators and undoes the page step
-        // taken for it. 10002 undoes currentPage, while 10028 and 10029 undo likePage. 10001 is
-        // the first page and has nothing to undo.
+        // A failed request ends the refresh and load-more indicators and undoes the page step taken
+        // for it. IDEN_HOME_MORE undoes currentPage, while IDEN_LIKE and IDEN_LIKE_MORE undo
+        // likePage. IDEN_HOME is the first page and has nothing to undo.
         switch (identify) {
-            case 10001:
+            case RequestIdentify.IDEN_HOME:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
                 }
                 break;
-            case 10002:
+            case RequestIdentify.IDEN_HOME_MORE:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
                 }
                 currentPage--;
                 break;
-            case 10028:
+            case RequestIdentify.IDEN_LIKE:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
                 }
                 likePage--;
                 break;
-            case 10029:
+            case RequestIdentify.IDEN_LIKE_MORE:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
@@ -478,27 +479,27 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
         // Same page rollback as onRequestDataError; the four failure callbacks have to be kept in
         // step when paging changes.
         switch (identify) {
-            case 10001:
+            case RequestIdentify.IDEN_HOME:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
                 }
                 break;
-            case 10002:
+            case RequestIdentify.IDEN_HOME_MORE:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
                 }
                 currentPage--;
                 break;
-            case 10028:
+            case RequestIdentify.IDEN_LIKE:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
                 }
                 likePage--;
                 break;
-            case 10029:
+            case RequestIdentify.IDEN_LIKE_MORE:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
@@ -513,27 +514,27 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
         super.onRequestTimeout(identify);
         // Same page rollback as onRequestDataError.
         switch (identify) {
-            case 10001:
+            case RequestIdentify.IDEN_HOME:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
                 }
                 break;
-            case 10002:
+            case RequestIdentify.IDEN_HOME_MORE:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
                 }
                 currentPage--;
                 break;
-            case 10028:
+            case RequestIdentify.IDEN_LIKE:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
                 }
                 likePage--;
                 break;
-            case 10029:
+            case RequestIdentify.IDEN_LIKE_MORE:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
@@ -548,27 +549,27 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
         super.onRequestConnRefused(identify);
         // Same page rollback as onRequestDataError.
         switch (identify) {
-            case 10001:
+            case RequestIdentify.IDEN_HOME:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
                 }
                 break;
-            case 10002:
+            case RequestIdentify.IDEN_HOME_MORE:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
                 }
                 currentPage--;
                 break;
-            case 10028:
+            case RequestIdentify.IDEN_LIKE:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
                 }
                 likePage--;
                 break;
-            case 10029:
+            case RequestIdentify.IDEN_LIKE_MORE:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
@@ -587,7 +588,7 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
         }
         super.onRequestConnSuccess(result, identify);
         switch (identify) {
-            case 10001:
+            case RequestIdentify.IDEN_HOME:
                 if (rvHome != null) {
                     rvHome.stopLoadMore();
                     rvHome.stopRefresh(true);
@@ -601,7 +602,7 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
                 SGConstants.BASE_URL = mHomeBean.getBaseUrl();
                 loadHomeData();
                 break;
-            case 10002:
+            case RequestIdentify.IDEN_HOME_MORE:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
@@ -610,17 +611,17 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
                 }.getType();
                 HomeBean mHomeBean2 = mGson.fromJson(result, listType2);
                 // An empty goods page ends goods paging. currentPage is stepped back to the last
-                // page that had data, and "like" paging starts at page 1 under 10028. For example,
-                // an empty page 4 leaves currentPage at 3 and likePage at 1.
+                // page that had data, and "like" paging starts at page 1 under IDEN_LIKE. For
+                // example, an empty page 4 leaves currentPage at 3 and likePage at 1.
                 if (mHomeBean2.getData().getGoods().isEmpty()) {
                     currentPage--;
                     likePage = 1;
-                    HomeRequest.requestLike(getActivity(), this, likePage + "", 10028);
+                    HomeRequest.requestLike(getActivity(), this, likePage + "", RequestIdentify.IDEN_LIKE);
                     return;
                 }
                 loadHomeDataMore(mHomeBean2);
                 break;
-            case 10028:
+            case RequestIdentify.IDEN_LIKE:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();
@@ -636,7 +637,7 @@ public class HomeShopFragment extends BaseFragment implements IRequestCallback {
                 }
                 loadHomeDataLikeGoods(mHomeBean3);
                 break;
-            case 10029:
+            case RequestIdentify.IDEN_LIKE_MORE:
                 if (rvHome != null) {
                     rvHome.stopRefresh(true);
                     rvHome.stopLoadMore();

@@ -20,6 +20,7 @@ import mm.com.sgshop.app.R;
 import mm.com.sgshop.app.android.BaseActivity;
 import mm.com.sgshop.app.data.parser.MemberParser;
 import mm.com.sgshop.app.data.request.MemberRequest;
+import mm.com.sgshop.app.data.request.RequestIdentify;
 import mm.com.sgshop.app.filter.MemberFilter;
 import mm.com.sgshop.app.model.Member.MemberIndexBean;
 import mm.com.sgshop.app.utils.StringUtils;
@@ -51,7 +52,7 @@ public class MemberWithDrawActivity extends BaseActivity {
         bal = this.getIntent().getStringExtra(EXTRA_BAL);
         initView();
         bindListener();
-        MemberRequest.requestBankList(mContext, this, 10017);
+        MemberRequest.requestBankList(mContext, this, RequestIdentify.IDEN_BANK_LIST);
     }
 
     @Override
@@ -142,7 +143,7 @@ public class MemberWithDrawActivity extends BaseActivity {
                     onShowProgressDialog();
                     MemberRequest.requestWithDraw(mContext, MemberWithDrawActivity.this,
                             amount, bankaccount, "" + bankIndex, realname,
-                            10019);
+                            RequestIdentify.IDEN_WITHDRAW);
                 }
             }
         });
@@ -177,7 +178,7 @@ public class MemberWithDrawActivity extends BaseActivity {
     public void onRequestConnSuccess(JSONObject result, int action) {
         super.onRequestConnSuccess(result, action);
         switch (action) {
-            case 10017:
+            case RequestIdentify.IDEN_BANK_LIST:
                 bankMap = MemberParser.parseWithdrawBankMap(result);
                 bankList = MemberParser.parseBankList(mContext, result);
                 break;
@@ -185,7 +186,7 @@ public class MemberWithDrawActivity extends BaseActivity {
                 MemberIndexBean bean = MemberParser.parseMemberIndexBean(this, result);
                 moneyEt.setHint(getStringRes(R.string.withdraw_max) + " Ks " + bean.getBalance());
                 break;
-            case 10019:
+            case RequestIdentify.IDEN_WITHDRAW:
                 T.showShort(mContext, R.string.withdraw_money_tips_success);
                 onDismissProgressDialog();
                 accountNameEt.setText("");
@@ -203,7 +204,7 @@ public class MemberWithDrawActivity extends BaseActivity {
     @Override
     public void onRequestDataError(JSONObject result, int action) {
         super.onRequestDataError(result, action);
-        if (action == 10019)
+        if (action == RequestIdentify.IDEN_WITHDRAW)
             T.showShort(mContext, R.string.withdraw_money_tips_fail);
         onDismissProgressDialog();
     }

@@ -20,6 +20,7 @@ import mm.com.sgshop.app.R;
 import mm.com.sgshop.app.android.BaseActivity;
 import mm.com.sgshop.app.data.parser.PayParser;
 import mm.com.sgshop.app.data.request.PayRequest;
+import mm.com.sgshop.app.data.request.RequestIdentify;
 import mm.com.sgshop.app.data.request.TicketsRequest;
 import mm.com.sgshop.app.model.EventBusMessage;
 import mm.com.sgshop.app.model.pay.PayInfoBean;
@@ -235,42 +236,42 @@ public class PaymentActivity extends BaseActivity {
             switch (paytype) {
                 case 1:
                     PayRequest.requestPayOnline(mContext, this, "1", "1",
-                            "1", ids, 10015);
+                            "1", ids, RequestIdentify.IDEN_PAY_ONLINE);
                     break;
 
                 case 2:
                     PayRequest.requestPayOnline(mContext, this, "1", "1",
-                            "1", ids, 10015);
+                            "1", ids, RequestIdentify.IDEN_PAY_ONLINE);
                     break;
 
                 case 3:
                     PayRequest.requestPayOnline(mContext, this, "1", "1",
-                            "3", ids, 10015);
+                            "3", ids, RequestIdentify.IDEN_PAY_ONLINE);
                     break;
 
                 case 4:
                     PayRequest.requestPayOnline(mContext, this, "1", "1",
-                            "2", ids, 10015);
+                            "2", ids, RequestIdentify.IDEN_PAY_ONLINE);
                     break;
 
                 case 5:
                     PayRequest.requestPayOnline(mContext, this, "1", "1",
-                            "14", ids, 10015);
+                            "14", ids, RequestIdentify.IDEN_PAY_ONLINE);
                     break;
 
                 case 6:
                     PayRequest.requestPayOnline(mContext, this, "1", "1",
-                            "15", ids, 10015);
+                            "15", ids, RequestIdentify.IDEN_PAY_ONLINE);
                     break;
 
                 case 7:
                     PayRequest.requestPayOnline(mContext, this, "1", "1",
-                            "27", ids, 10015);
+                            "27", ids, RequestIdentify.IDEN_PAY_ONLINE);
                     break;
 
                 case 8:
                     PayRequest.requestPayOnline(mContext, this, "1", "1",
-                            "27", ids, 10015);
+                            "27", ids, RequestIdentify.IDEN_PAY_ONLINE);
                     break;
 
                 case 9:
@@ -588,7 +589,7 @@ public class PaymentActivity extends BaseActivity {
 
             // Fills the MPU and Wave Money fee tips from the mputips and wavemoneytips fields of
             // data.
-            case 10014:
+            case RequestIdentify.IDEN_PAY_TIP:
                 JSONObject jsonObject = response.getJSONObject("data");
                 String mputips = jsonObject.getString("mputips");
                 String wavemoneytips = jsonObject.getString("wavemoneytips");
@@ -596,7 +597,7 @@ public class PaymentActivity extends BaseActivity {
                 paymentWaveMoney.setText(wavemoneytips);
                 break;
 
-            case 10015:
+            case RequestIdentify.IDEN_PAY_ONLINE:
                 // pay online result
                 PayOnlineBean payOnlineBean = PayParser.parsePayOnlineBean(response);
                 // A non-empty orderinfo hands the payment to the KBZ Pay app. The bean is stored
@@ -616,14 +617,14 @@ public class PaymentActivity extends BaseActivity {
                     break;
                 }
                 if (payOnlineBean.getCardinfo() == null || payOnlineBean.getCardinfo().isEmpty()) {
-                    Intent intent10015 = new Intent(mContext, PayWebActivity.class);
-                    intent10015.putExtra("url", payOnlineBean.getUrl());
-                    intent10015.putExtra("usebalance", payOnlineBean.getUseBalance());
-                    intent10015.putExtra("ids", payOnlineBean.getIds());
-                    intent10015.putExtra("pay_model", payOnlineBean.getPaymodel());
-                    intent10015.putExtra("onlineselection", onlineselection);
-                    intent10015.putExtra("is_card", false);
-                    startActivity(intent10015);
+                    Intent payWebIntent = new Intent(mContext, PayWebActivity.class);
+                    payWebIntent.putExtra("url", payOnlineBean.getUrl());
+                    payWebIntent.putExtra("usebalance", payOnlineBean.getUseBalance());
+                    payWebIntent.putExtra("ids", payOnlineBean.getIds());
+                    payWebIntent.putExtra("pay_model", payOnlineBean.getPaymodel());
+                    payWebIntent.putExtra("onlineselection", onlineselection);
+                    payWebIntent.putExtra("is_card", false);
+                    startActivity(payWebIntent);
                 } else {
                     Intent cardInfoIntent = new Intent(mContext, PayCardInfoActivity.class);
                     cardInfoIntent.putExtra(PayCardInfoActivity.EXTRA_ONLINE_BEAN, payOnlineBean);
@@ -901,7 +902,7 @@ public class PaymentActivity extends BaseActivity {
     }
 
     /**
-     * Sends the online payment request; the response comes back under identity 10015.
+     * Sends the online payment request; the response comes back under identity IDEN_PAY_ONLINE.
      */
     private void payOnline() {
         // Sent as "1" only when balance is checked, so the server request reflects a combined
@@ -915,48 +916,48 @@ public class PaymentActivity extends BaseActivity {
         switch (paytype) {
             case 1:
                 PayRequest.requestPayOnline(mContext, this, onlineselection, balanceselection,
-                        "1", ids, 10015);
+                        "1", ids, RequestIdentify.IDEN_PAY_ONLINE);
                 break;
 
             case 2:
                 PayRequest.requestPayOnline(mContext, this, onlineselection, balanceselection,
-                        "1", ids, 10015);
+                        "1", ids, RequestIdentify.IDEN_PAY_ONLINE);
                 break;
 
             case 3:
                 PayRequest.requestPayOnline(mContext, this, onlineselection, balanceselection,
-                        "3", ids, 10015);
+                        "3", ids, RequestIdentify.IDEN_PAY_ONLINE);
                 break;
 
             case 4:
                 PayRequest.requestPayOnline(mContext, this, onlineselection, balanceselection,
-                        "2", ids, 10015);
+                        "2", ids, RequestIdentify.IDEN_PAY_ONLINE);
                 break;
 
             case 5:
                 PayRequest.requestPayOnline(mContext, this, onlineselection, balanceselection,
-                        "14", ids, 10015);
+                        "14", ids, RequestIdentify.IDEN_PAY_ONLINE);
                 break;
 
             case 6:
                 PayRequest.requestPayOnline(mContext, this, onlineselection, balanceselection,
-                        "15", ids, 10015);
+                        "15", ids, RequestIdentify.IDEN_PAY_ONLINE);
                 break;
 
             case 7:
                 PayRequest.requestPayOnline(mContext, this, onlineselection, balanceselection,
-                        "27", ids, 10015);
+                        "27", ids, RequestIdentify.IDEN_PAY_ONLINE);
                 break;
 
             case 8:
                 PayRequest.requestPayOnline(mContext, this, onlineselection, balanceselection,
-                        "27", ids, 10015);
+                        "27", ids, RequestIdentify.IDEN_PAY_ONLINE);
                 break;
 
             case 9:
                 // local market
                 PayRequest.requestPayOnline(mContext, this, onlineselection, balanceselection,
-                        "41", lcoalMarketDeliveryId, 10015);
+                        "41", lcoalMarketDeliveryId, RequestIdentify.IDEN_PAY_ONLINE);
                 break;
 
             default:
@@ -987,8 +988,8 @@ public class PaymentActivity extends BaseActivity {
         // failure and "3" reports cancellation.
         if (event.getCode() == 1) {
             String flag = event.getContent();
-            // kbzPayOnlineBean is set only by a 10015 response with orderinfo, so a flag for a
-            // payment not started from this screen is ignored.
+            // kbzPayOnlineBean is set only by an IDEN_PAY_ONLINE response with orderinfo, so a flag
+            // for a payment not started from this screen is ignored.
             if ("1".equals(flag)) {
                 if (kbzPayOnlineBean == null)
                     return;

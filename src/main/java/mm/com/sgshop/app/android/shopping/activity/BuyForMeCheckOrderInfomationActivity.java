@@ -31,6 +31,7 @@ import mm.com.sgshop.app.android.BaseActivity;
 import mm.com.sgshop.app.android.member.activity.MemberValidateCodeActivity;
 import mm.com.sgshop.app.android.pay.activity.PaymentActivity;
 import mm.com.sgshop.app.data.parser.BuyForMeParser;
+import mm.com.sgshop.app.data.request.RequestIdentify;
 import mm.com.sgshop.app.data.request.ShoppingRequest;
 import mm.com.sgshop.app.model.buyforme.BFMPreOrderBean;
 import mm.com.sgshop.app.model.buyforme.BuyForMeAddToCartBean;
@@ -99,7 +100,7 @@ public class BuyForMeCheckOrderInfomationActivity extends BaseActivity {
 		onShowProgressDialog();
 		//跟进提交数据获取价格信息
 		ShoppingRequest.submitCartGoods(mContext, BuyForMeCheckOrderInfomationActivity.this,
-				cartGoodsList, 10012);
+				cartGoodsList, RequestIdentify.IDEN_CART_SUB);
 	}
 
 	@Override
@@ -270,7 +271,7 @@ public class BuyForMeCheckOrderInfomationActivity extends BaseActivity {
 						activeType = "0";
 					}
 					ShoppingRequest.cartPayGoods(mContext, BuyForMeCheckOrderInfomationActivity.this,
-							cartGoodsList, allowedincrease, virtualamount, activeType, isAlibabaGoods, 10013);
+							cartGoodsList, allowedincrease, virtualamount, activeType, isAlibabaGoods, RequestIdentify.IDEN_PAY_GOODS);
 				}
 			}
 		});
@@ -307,11 +308,11 @@ public class BuyForMeCheckOrderInfomationActivity extends BaseActivity {
 	@Override
 	public void onRequestConnSuccess(JSONObject beanJson, int reqResult) {
 		super.onRequestConnSuccess(beanJson, reqResult);
-		// These request codes match those passed to submitCartGoods (10012) and cartPayGoods
-		// (10013).
+		// These request codes match those passed to submitCartGoods (IDEN_CART_SUB) and cartPayGoods
+		// (IDEN_PAY_GOODS).
 		switch (reqResult) {
 			//获取信息成功回调
-			case 10012:
+			case RequestIdentify.IDEN_CART_SUB:
 				isHasPhone = beanJson.getJSONObject("data").getString("isphone");
 				checkList = BuyForMeParser.parseCheckOrderList(mContext, beanJson);
 				//解析是否属于预购商品信息
@@ -328,7 +329,7 @@ public class BuyForMeCheckOrderInfomationActivity extends BaseActivity {
 				}
 				break;
 			//提交数据成功后回调
-			case 10013:
+			case RequestIdentify.IDEN_PAY_GOODS:
 				checkOrderRv.setRefreshing(false);
 				BuyForMeCartPayInfoBean cartPayInfoBean = BuyForMeParser.parseCartPayInfo(beanJson);
 				// isphone "1" opens payment with the returned ids; "0" goes to phone validation.

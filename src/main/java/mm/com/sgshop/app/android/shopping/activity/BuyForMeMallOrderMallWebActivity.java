@@ -18,6 +18,7 @@ import mm.com.sgshop.app.R;
 import mm.com.sgshop.app.android.BaseActivity;
 import mm.com.sgshop.app.android.pay.activity.PaymentActivity;
 import mm.com.sgshop.app.data.parser.MemberParser;
+import mm.com.sgshop.app.data.request.RequestIdentify;
 import mm.com.sgshop.app.data.request.ShoppingRequest;
 import mm.com.sgshop.app.utils.Logger;
 import mm.com.sgshop.app.utils.PreferencesUtils;
@@ -42,14 +43,14 @@ public class BuyForMeMallOrderMallWebActivity extends BaseActivity {
         setContentView(R.layout.activity_buy_for_me_mall_order_mall_web);
         initView();
         bindListener();
-        // Extras are read after bindListener. They are used only when the 10011 response builds
-        // the POST body.
+        // Extras are read after bindListener. They are used only when the IDEN_MALL_URL response
+        // builds the POST body.
         shipType = getIntent().getStringExtra(EXTRA_SHIP_TYPE);
         activeType = getIntent().getStringExtra(EXTRA_ACTIVE_TYPE);
         cartids = getIntent().getStringExtra(EXTRA_CARTIDS);
-        // Identity 10011 marks the delivery-URL response, and must match the check in
+        // Identity IDEN_MALL_URL marks the delivery-URL response, and must match the check in
         // onRequestConnSuccess.
-        ShoppingRequest.requestMallDeliveryUrl(this,this,10011);
+        ShoppingRequest.requestMallDeliveryUrl(this,this,RequestIdentify.IDEN_MALL_URL);
     }
 
     @Override
@@ -90,7 +91,7 @@ public class BuyForMeMallOrderMallWebActivity extends BaseActivity {
     @Override
     public void onRequestConnSuccess(JSONObject jsonObj, int identityId) {
         super.onRequestConnSuccess(jsonObj, identityId);
-       if (identityId == 10011){
+       if (identityId == RequestIdentify.IDEN_MALL_URL){
            // The delivery page URL comes from the response through parseDailyCheckBaseUrl.
            String deliveryUrl = MemberParser.parseDailyCheckBaseUrl(mContext,jsonObj);
            // The POST body carries uid, cartids and activeType, for example

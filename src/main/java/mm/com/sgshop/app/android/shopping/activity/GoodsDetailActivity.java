@@ -48,6 +48,7 @@ import mm.com.sgshop.app.adapter.GoodsDetailPriceAdapter;
 import mm.com.sgshop.app.android.BaseActivity;
 import mm.com.sgshop.app.android.index.fragment.CartFragment;
 import mm.com.sgshop.app.data.parser.BuyForMeParser;
+import mm.com.sgshop.app.data.request.RequestIdentify;
 import mm.com.sgshop.app.data.request.ShoppingRequest;
 import mm.com.sgshop.app.model.buyforme.BFMAlibabaBean;
 import mm.com.sgshop.app.model.buyforme.BuyForMeGoodsDetailBean;
@@ -145,9 +146,9 @@ public class GoodsDetailActivity extends BaseActivity implements ISlideCallback 
         url = getIntent().getStringExtra(EXTRA_URL);
         initView();
         bindListener();
-        // The result arrives in onRequestConnSuccess with type 10006; a failure or data error
-        // closes the screen.
-        ShoppingRequest.requestGoodsView(mContext,GoodsDetailActivity.this,url,10006);
+        // The result arrives in onRequestConnSuccess with type IDEN_GOODS_DETAIL; a failure or data
+        // error closes the screen.
+        ShoppingRequest.requestGoodsView(mContext,GoodsDetailActivity.this,url,RequestIdentify.IDEN_GOODS_DETAIL);
         onShowProgressDialog();
     }
 
@@ -405,7 +406,7 @@ public class GoodsDetailActivity extends BaseActivity implements ISlideCallback 
                     // A price range like "12.5-30" saves the lower bound 12.5, formatted through
                     // parseMMString.
                     String result = StringUtils.parseMMString(StringUtils.parseDouble(bean.getInfo().getPrice().split("-")[0], 2));
-                    ShoppingRequest.addFavourite(mContext,GoodsDetailActivity.this,bean.getInfo().getTitleEn(),bean.getInfo().getPic_url(),bean.getInfo().getNick(),result,url,10008);
+                    ShoppingRequest.addFavourite(mContext,GoodsDetailActivity.this,bean.getInfo().getTitleEn(),bean.getInfo().getPic_url(),bean.getInfo().getNick(),result,url,RequestIdentify.IDEN_ADD_FAVOURITE);
                 }
             }
         });
@@ -552,29 +553,30 @@ public class GoodsDetailActivity extends BaseActivity implements ISlideCallback 
 
     @Override
     public void onRequestConnFail(int type) {
-        // Without the goods detail there is nothing to show, so a failed 10006 request closes the
-        // screen. Other requests only drop the progress dialog.
-        if (type == 10006)
+        // Without the goods detail there is nothing to show, so a failed IDEN_GOODS_DETAIL request
+        // closes the screen. Other requests only drop the progress dialog.
+        if (type == RequestIdentify.IDEN_GOODS_DETAIL)
             finish();
         onDismissProgressDialog();
     }
 
     @Override
     public void onRequestDataError(JSONObject data, int type) {
-        if (type == 10006){
+        if (type == RequestIdentify.IDEN_GOODS_DETAIL){
             finish();
         }
         onDismissProgressDialog();
     }
 
     /**
-     * 10006 loads the goods detail, 10007 applies translations and 10008 confirms a favourite.
+     * IDEN_GOODS_DETAIL loads the goods detail, IDEN_GOODS_DETAIL_TRANSLATE applies translations
+     * and IDEN_ADD_FAVOURITE confirms a favourite.
      */
     @Override
     public void onRequestConnSuccess(JSONObject data, int type) {
         super.onRequestConnSuccess(data, type);
         switch (type){
-            case 10006: {
+            case RequestIdentify.IDEN_GOODS_DETAIL: {
                 data.toString();
                 // The layout stays hidden from initView until the detail arrives.
                 mGoodsDetailLayuot.setVisibility(View.VISIBLE);
@@ -803,8 +805,8 @@ public class GoodsDetailActivity extends BaseActivity implements ISlideCallback 
 
                 break;
             }
-            case 10007:
-                // 10007 answers the translate request sent by translateGoods.
+            case RequestIdentify.IDEN_GOODS_DETAIL_TRANSLATE:
+                // IDEN_GOODS_DETAIL_TRANSLATE answers the translate request sent by translateGoods.
                 List<String> translateList = BuyForMeParser.parseTranslateContent(mContext,data);
                 if(translateList != null && translateList.size() > 0){
 
@@ -843,9 +845,10 @@ public class GoodsDetailActivity extends BaseActivity implements ISlideCallback 
                 }
                 break;
 
-            case 10008:
+            case RequestIdentify.IDEN_ADD_FAVOURITE:
                 onDismissProgressDialog();
-                // 10008 answers the favourite request, and the server's message is shown as-is.
+                // IDEN_ADD_FAVOURITE answers the favourite request, and the server's message is
+                // shown as-is.
                 T.showShort(GoodsDetailActivity.this,data.getString("message"));
                 break;
         }
@@ -873,7 +876,7 @@ public class GoodsDetailActivity extends BaseActivity implements ISlideCallback 
         }
         if (bean != null && bean.getInfo() != null) {
             pNameStr.append(bean.getInfo().getTitle());
-            ShoppingRequest.requestTranslate(mContext,GoodsDetailActivity.this,pNameStr.toString(),10007);
+            ShoppingRequest.requestTranslate(mContext,GoodsDetailActivity.this,pNameStr.toString(),RequestIdentify.IDEN_GOODS_DETAIL_TRANSLATE);
         }
         // An empty or zero express fee starts a separate lookup. Its answer arrives later and
         // overwrites the fee text and express_sgfee that the caller sets.

@@ -52,6 +52,7 @@ import mm.com.sgshop.app.adapter.SearchCatalogueGridAdapter;
 import mm.com.sgshop.app.android.BaseActivity;
 import mm.com.sgshop.app.android.index.activity.AC_IdentifyPic;
 import mm.com.sgshop.app.data.parser.SearchCatalogueParser;
+import mm.com.sgshop.app.data.request.RequestIdentify;
 import mm.com.sgshop.app.data.request.SearchCatalogueRequest;
 import mm.com.sgshop.app.model.buyforme.BuyForMeGoodsSearchBean;
 import mm.com.sgshop.app.utils.FileUtils;
@@ -151,7 +152,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
         searchKey = getIntent().getStringExtra("data");
 
         catalogue_etword.setText(searchKey);
-        SearchCatalogueRequest.requestSearchCatalogue(mContext, this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
+        SearchCatalogueRequest.requestSearchCatalogue(mContext, this, searchKey, "1", "0", startPrice, endPrice, sort + "", RequestIdentify.IDEN_MY_CATA);
         catalogueRv.setVisibility(View.GONE);
         search_rcatalogue_gv.setVisibility(View.VISIBLE);
     }
@@ -409,7 +410,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     // handled.
                     if(!StringUtils.isUrl(catalogue_etword.getText().toString().trim())) {
                         // Each new search clears the stored list and both adapters first, so the
-                        // 10020 response starts from an empty view.
+                        // IDEN_MY_CATA response starts from an empty view.
                         searchBeens.clear();
                         catalogueAdapter.clear();
                         catalogueGridAdapter.clear();
@@ -418,7 +419,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                         catalogueRv.setRefreshing(true);
                         search_rcatalogue_gv.setRefreshing(true);
                         page = 1;
-                        SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, catalogue_etword.getText().toString().trim(), "1", "0", startPrice, endPrice, sort + "", 10020);
+                        SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, catalogue_etword.getText().toString().trim(), "1", "0", startPrice, endPrice, sort + "", RequestIdentify.IDEN_MY_CATA);
                         return true;
                     }else {
                         Intent intent = new Intent(SearchCatalogueActivity.this, GoodsDetailActivity.class);
@@ -471,7 +472,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                 catalogueRv.setRefreshing(true);
                 search_rcatalogue_gv.setRefreshing(true);
                 search_ll_tv1.setTextColor(getResources().getColor(R.color.color_login_btn));
-                SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
+                SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", RequestIdentify.IDEN_MY_CATA);
                 break;
             case R.id.search_ll_tv2:
                 if (tag) {
@@ -484,7 +485,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     search_rcatalogue_gv.setRefreshing(true);
                     search_ll_tv2.setTextColor(getResources().getColor(R.color.color_login_btn));
                     search_catalogue_sell.setImageResource(R.mipmap.search_popularity_2);
-                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
+                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", RequestIdentify.IDEN_MY_CATA);
                     tag = false;
                 }else {
                     sort = 1;
@@ -496,7 +497,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     search_rcatalogue_gv.setRefreshing(true);
                     search_ll_tv2.setTextColor(getResources().getColor(R.color.color_login_btn));
                     search_catalogue_sell.setImageResource(R.mipmap.search_popularity_1);
-                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort+ "", 10020);
+                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort+ "", RequestIdentify.IDEN_MY_CATA);
                     tag = true;
                 }
                 break;
@@ -509,7 +510,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     searchKey = catalogue_etword.getText().toString().trim();
                     search_ll_tv3.setTextColor(getResources().getColor(R.color.color_login_btn));
                     search_catalogue_hot.setImageResource(R.mipmap.search_popularity_2);
-                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
+                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", RequestIdentify.IDEN_MY_CATA);
                     catalogueRv.setRefreshing(true);
                     search_rcatalogue_gv.setRefreshing(true);
                     tag = false;
@@ -523,7 +524,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     search_rcatalogue_gv.setRefreshing(true);
                     search_ll_tv3.setTextColor(getResources().getColor(R.color.color_login_btn));
                     search_catalogue_hot.setImageResource(R.mipmap.search_popularity_1);
-                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
+                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", RequestIdentify.IDEN_MY_CATA);
                     tag = true;
                 }
                 break;
@@ -656,7 +657,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                 catalogueGridAdapter.clear();
                 catalogueRv.setRefreshing(true);
                 search_rcatalogue_gv.setRefreshing(true);
-                SearchCatalogueRequest.requestSearchCatalogue(mContext, this, searchKey, "1", "0", "0", "0", sort + "", 10020);
+                SearchCatalogueRequest.requestSearchCatalogue(mContext, this, searchKey, "1", "0", "0", "0", sort + "", RequestIdentify.IDEN_MY_CATA);
                 break;
             case R.id.cactlogue_btn_confirm:
                 // Confirm needs a nonzero start below the end. "10" to "50" searches; "50" to "10"
@@ -669,7 +670,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     KeyBoardUtils.closeKeybord(view, mContext);
                     catalogueRv.setRefreshing(true);
                     search_rcatalogue_gv.setRefreshing(true);
-                    SearchCatalogueRequest.requestSearchCatalogue(mContext, this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
+                    SearchCatalogueRequest.requestSearchCatalogue(mContext, this, searchKey, "1", "0", startPrice, endPrice, sort + "", RequestIdentify.IDEN_MY_CATA);
                     layout_catalogue_price.setVisibility(View.GONE);
                     searchShowPrice.setVisibility(View.GONE);
                     pricetag = true;
@@ -718,13 +719,13 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
     @Override
     public void onRequestConnSuccess(JSONObject result, int requestCode) {
         super.onRequestConnSuccess(result, requestCode);
-        // Any success first shows the lists and the sort bar. The 10020 case hides them again when
-        // no items come back.
+        // Any success first shows the lists and the sort bar. The IDEN_MY_CATA case hides them
+        // again when no items come back.
         relativeLayout9.setVisibility(View.VISIBLE);
         search_llayout.setVisibility(View.VISIBLE);
         rl_search_none.setVisibility(View.GONE);
         switch (requestCode) {
-            case 10020: {
+            case RequestIdentify.IDEN_MY_CATA: {
 
                 catalogueRv.setRefreshing(false);
                 search_rcatalogue_gv.setRefreshing(false);
@@ -750,10 +751,10 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                 }
             }
             break;
-            // Request code 10021 comes only from onLoadMore and appends to what is shown. 10020 is
-            // used by every fresh search and replaces the results. An empty page here stops the
-            // load-more footer on both adapters.
-            case 10021: {
+            // Request code IDEN_MY_CATA_MORE comes only from onLoadMore and appends to what is
+            // shown. IDEN_MY_CATA is used by every fresh search and replaces the results. An empty
+            // page here stops the load-more footer on both adapters.
+            case RequestIdentify.IDEN_MY_CATA_MORE: {
                 List<BuyForMeGoodsSearchBean> searchMoreBeens = SearchCatalogueParser.parserGoodsSearchBean(mContext, result);
                 if (searchMoreBeens != null && searchMoreBeens.size() > 0) {
                     searchBeens.addAll(searchMoreBeens);
@@ -821,7 +822,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
         // page goes up before the request, so the first load-more after the initial search asks
         // for page 2.
         page++;
-        SearchCatalogueRequest.requestSearchCatalogue(mContext, this, searchKey, page + "", "0", startPrice, endPrice, sort + "", 10021);
+        SearchCatalogueRequest.requestSearchCatalogue(mContext, this, searchKey, page + "", "0", startPrice, endPrice, sort + "", RequestIdentify.IDEN_MY_CATA_MORE);
 
     }
 
@@ -877,7 +878,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                 search_rcatalogue_gv.setRefreshing(true);
                 page = 1;
                 startPrice = endPrice = "0";
-                SearchCatalogueRequest.requestSearchCatalogue(mContext, this, searchKey, "1", "0", "0", "0", sort + "", 10020);
+                SearchCatalogueRequest.requestSearchCatalogue(mContext, this, searchKey, "1", "0", "0", "0", sort + "", RequestIdentify.IDEN_MY_CATA);
                 break;
             case R.id.cactlogue_btn_confirm:
                 // Same rule as clickbtn, but the values are parsed as double, so "9.5" to "20"
@@ -896,7 +897,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     catalogueRv.setRefreshing(true);
                     search_rcatalogue_gv.setRefreshing(true);
                     page = 1;
-                    SearchCatalogueRequest.requestSearchCatalogue(mContext, this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
+                    SearchCatalogueRequest.requestSearchCatalogue(mContext, this, searchKey, "1", "0", startPrice, endPrice, sort + "", RequestIdentify.IDEN_MY_CATA);
                     layout_catalogue_price.setVisibility(View.GONE);
                     searchShowPrice.setVisibility(View.GONE);
                     pricetag = true;
@@ -925,7 +926,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                 search_rcatalogue_gv.setRefreshing(true);
                 search_ll_tv1.setTextColor(getResources().getColor(R.color.color_login_btn));
                 page = 1;
-                SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
+                SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", RequestIdentify.IDEN_MY_CATA);
                 break;
             case R.id.search_ll_tv2:
                 // While tag is true this tab sends sort 2 and sets tag false. The next press sends
@@ -947,7 +948,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     search_ll_tv2.setTextColor(getResources().getColor(R.color.color_login_btn));
                     search_catalogue_sell.setImageResource(R.mipmap.search_popularity_2);
                     page = 1;
-                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
+                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", RequestIdentify.IDEN_MY_CATA);
                     tag = false;
                 } else {
                     sort = 1;
@@ -966,7 +967,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     search_ll_tv2.setTextColor(getResources().getColor(R.color.color_login_btn));
                     search_catalogue_sell.setImageResource(R.mipmap.search_popularity_1);
                     page = 1;
-                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
+                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", RequestIdentify.IDEN_MY_CATA);
                     tag = true;
                 }
                 break;
@@ -988,7 +989,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     search_ll_tv3.setTextColor(getResources().getColor(R.color.color_login_btn));
                     search_catalogue_hot.setImageResource(R.mipmap.search_popularity_2);
                     page = 1;
-                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
+                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", RequestIdentify.IDEN_MY_CATA);
                     catalogueRv.setRefreshing(true);
                     search_rcatalogue_gv.setRefreshing(true);
                     tag = false;
@@ -1009,7 +1010,7 @@ public class SearchCatalogueActivity extends BaseActivity implements RecyclerArr
                     search_ll_tv3.setTextColor(getResources().getColor(R.color.color_login_btn));
                     search_catalogue_hot.setImageResource(R.mipmap.search_popularity_1);
                     page = 1;
-                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", 10020);
+                    SearchCatalogueRequest.requestSearchCatalogue(mContext, SearchCatalogueActivity.this, searchKey, "1", "0", startPrice, endPrice, sort + "", RequestIdentify.IDEN_MY_CATA);
                     tag = true;
                 }
                 break;

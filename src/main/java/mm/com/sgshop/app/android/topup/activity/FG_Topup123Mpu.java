@@ -30,6 +30,7 @@ import mm.com.sgshop.app.android.BaseFragment;
 import mm.com.sgshop.app.data.ParserParams;
 import mm.com.sgshop.app.data.parser.TopUpParser;
 import mm.com.sgshop.app.data.request.PayRequest;
+import mm.com.sgshop.app.data.request.RequestIdentify;
 import mm.com.sgshop.app.data.request.TicketsRequest;
 import mm.com.sgshop.app.data.request.TopUpRequest;
 import mm.com.sgshop.app.model.EventBusMessage;
@@ -248,14 +249,14 @@ public class FG_Topup123Mpu extends BaseFragment {
                             T.showShort(getActivity(),
                                     R.string.topup_right_money);
                     } else if (!payType.equals("7")) {
-                        // 10016 must match the case in onRequestConnSuccess that starts the
+                        // IDEN_TOP_UP must match the case in onRequestConnSuccess that starts the
                         // payment.
-                        TopUpRequest.topUpOnline(getActivity(), FG_Topup123Mpu.this, payType, amount, 10016);
+                        TopUpRequest.topUpOnline(getActivity(), FG_Topup123Mpu.this, payType, amount, RequestIdentify.IDEN_TOP_UP);
                     } else {
                         // Type "7" requests a new order only until a wave money URL has been
                         // stored.
                         if (TextUtils.isEmpty(waveMoneyUrl)) {
-                            TopUpRequest.topUpOnline(getActivity(), FG_Topup123Mpu.this, payType, amount, 10016);
+                            TopUpRequest.topUpOnline(getActivity(), FG_Topup123Mpu.this, payType, amount, RequestIdentify.IDEN_TOP_UP);
                         } else {
                             gotoWebActivity();
                         }
@@ -417,7 +418,7 @@ public class FG_Topup123Mpu extends BaseFragment {
                 }
                 showTag();
                 break;
-            case 10016:
+            case RequestIdentify.IDEN_TOP_UP:
                 TopUpOnlineBean topUpOnlineBean = TopUpParser
                         .parseTopUpOnlineBean(getActivity(), response);
                 if (topUpOnlineBean == null) {
@@ -496,8 +497,8 @@ public class FG_Topup123Mpu extends BaseFragment {
                 if (kbzPayBean == null)
                     return;
                 String uid = PreferencesUtils.getString(getActivity(), "uid", "");
-                // Relies on kbzPayBean having been set by an earlier 10016 response with order
-                // info.
+                // Relies on kbzPayBean having been set by an earlier IDEN_TOP_UP response with
+                // order info.
                 PayRequest.requestKBZPayResult(getActivity(), uid, payType, kbzPayBean.getOrderinfo(), kbzPayBean.getSignType(), kbzPayBean.getSign(), kbzPayBean.getSn(), this, IDEN_PAY_KBZ);
             } else if ("2".equals(eventContent)) {
                 Toast.makeText(getActivity(), "Topup Fail", Toast.LENGTH_SHORT).show();
