@@ -716,7 +716,7 @@ public class SGIndexActivity extends BaseActivity implements View.OnClickListene
 		int memberTvResId = fgmIndex == 4 ? R.color.color_login_btn: R.color.color_sfm_order_list_track_no;
 		memberTv.setTextColor(ContextCompat.getColor(mContext,memberTvResId));
 
-		Fragment fragment = fraglist.get((int) fgmIndex);
+		Fragment fragment = fraglist.get(fgmIndex);
 
 		if( fgmIndex == 2){
 			isFullScreen = true;

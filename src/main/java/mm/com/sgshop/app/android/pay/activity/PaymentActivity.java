@@ -481,7 +481,6 @@ public class PaymentActivity extends BaseActivity {
                 }
                 break;
             case IDEN_DGOU_ORDER:
-                String aaa = response.toString();
                 payInfo = PayParser.parsePayInfo(response);
                 // The fee tips request goes out whether or not parsing succeeded. Its handler
                 // reads totalAmount, which is assigned further down in this same callback.
