@@ -333,22 +333,23 @@ public class ShipForMeReviewActivity extends BaseActivity {
     @Override
     public void onRequestDataError(JSONObject errorObj, int ideno) {
         super.onRequestDataError(errorObj, ideno);
-        srl.setRefreshing(false);
-        srl.setEnabled(false);
-        confirmBtn.setEnabled(true);
+        sendFailed();
     }
 
     @Override
     public void onRequestDataError(JSONObject extraData, int ideno, Object errorObj) {
         super.onRequestDataError(extraData, ideno, errorObj);
-        srl.setRefreshing(false);
-        srl.setEnabled(false);
-        confirmBtn.setEnabled(true);
+        sendFailed();
     }
 
     @Override
     public void onRequestConnFail(int ideno) {
         super.onRequestConnFail(ideno);
+        sendFailed();
+    }
+
+    /** Stops the busy indicator and lets the review be sent again. */
+    private void sendFailed() {
         srl.setRefreshing(false);
         srl.setEnabled(false);
         confirmBtn.setEnabled(true);

@@ -178,22 +178,17 @@ public class OrderProcessingChinaFragment extends BaseFragment implements BuyFor
     @Override
     public void onRequestDataError(JSONObject result, int identify) {
         super.onRequestDataError(result, identify);
-
-        if (identify == IDEN_ALL_LIST) {
-            if (page > 1) {
-                page--;
-            }
-
-            if (mSwipeRefreshLayout.isRefreshing()) {
-                mSwipeRefreshLayout.setRefreshing(false);
-            }
-        }
+        listRequestFailed(identify);
     }
 
     @Override
     public void onRequestConnFail(int identify) {
         super.onRequestConnFail(identify);
+        listRequestFailed(identify);
+    }
 
+    /** A failed list page is asked for again on the next scroll, and the spinner stops. */
+    private void listRequestFailed(int identify) {
         if (identify == IDEN_ALL_LIST) {
             if (page > 1) {
                 page--;
