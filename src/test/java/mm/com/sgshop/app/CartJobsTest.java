@@ -147,21 +147,22 @@ public class CartJobsTest extends ShopTestCase {
     public void alibabaCartPricesByTierEditsAndDeletesAll() {
         String uid = newUser("0977300" + (100 + users));
         loginAs(uid);
-        String item = "&item=" + enc("{\"100901\":{\"number\":\"3\",\"color\":\"100:1001\"},\"100902\":{\"number\":\"9\",\"color\":\"100:1002\"}}");
+        String item = "&item=" + enc("{\"100901\":{\"number\":\"3\",\"color\":\"100:1001\"},\"100902\":{\"number\":\"7\",\"color\":\"100:1002\"}}");
         assertTrue("below the first tier", post("/v1/cart/cart/add-goods", "uid=" + uid + "&num_iid=1009&shopType=6&item="
                 + enc("{\"100901\":{\"number\":\"1\"}}")).contains("130102002"));
-        addLine(uid, "1009", "12", "shopType=6&cartid=0" + item);
+        addLine(uid, "1009", "10", "shopType=6&cartid=0" + item);
         SGIndexActivity home = openCart();
         home.findViewById(R.id.cart_alibaba_rb).performClick();
         List<View> lines = cartLines(home, 2);
         assertEquals("Ks 2700", text(lines.get(0), R.id.item_bfm_cartorder_price_tv));
         lines.get(0).findViewById(R.id.item_bfm_cart_order_cb).performClick();
-        // the whole seller group: 12 x 2700 + express 600
-        assertEquals("Ks 33000", ((TextView) home.findViewById(R.id.bfm_cart_total_price_tv)).getText().toString());
+        // the whole seller group: 10 x 2700 (the tier of 10 reached) + express 600
+        assertEquals("Ks 27600", ((TextView) home.findViewById(R.id.bfm_cart_total_price_tv)).getText().toString());
 
         cartLines(home, 2).get(1).findViewById(R.id.item_bfm_cart_main_ll).performClick();
         BuyForMeColorSizeAlibabaNewActivity edit = next(home, BuyForMeColorSizeAlibabaNewActivity.class);
-        waitFor("cart quantities", () -> text(edit, R.id.tv_total_quantity).equals("12"));
+        waitFor("cart quantities", () -> text(edit, R.id.tv_total_quantity).equals("10"));
+        assertEquals("the tier of 10 reached", "Ks 2700", text(edit, R.id.tv_goods_price));
         assertEquals("Ks 600", text(edit, R.id.tv_delivery_fee));
         View sku = row(edit.findViewById(R.id.rv_goods_select), 0);
         assertEquals("3", text(sku, R.id.bfm_color_size_amount_tv));
@@ -169,7 +170,7 @@ public class CartJobsTest extends ShopTestCase {
         edit.findViewById(R.id.bfm_goods_choose_submit_btn).performClick();
         waitFor("saved", edit::isFinishing);
         String cart = post("/v1/cart/cart", "uid=" + uid + "&shopType=6");
-        assertTrue("replaced, not added", cart.contains("\"number\":\"4\"") && cart.contains("\"number\":\"9\""));
+        assertTrue("replaced, not added", cart.contains("\"number\":\"4\"") && cart.contains("\"number\":\"7\""));
 
         cartLines(home, 2).get(0).findViewById(R.id.cart_delete_tv).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -743,7 +743,7 @@ public class BuyForMeColorSizeAlibabaNewActivity extends BaseActivity implements
                     List<BuyForMeGoodsPropertyGroupBean> propertyGroupList = new ArrayList<>();
 
                     if(bean!=null && bean.getInfo()!=null){
-                        if (!(bean.getInfo().getParameter().isEmpty()) && !(bean.getInfo().getParameter()==null) && !(bean.getInfo().getParameter().equals("[]"))){
+                        if (!(bean.getInfo().getParameter()==null) && !(bean.getInfo().getParameter().isEmpty()) && !(bean.getInfo().getParameter().equals("[]"))){
                             propertyMap = BuyForMeParser.parseGoodsPropertyBean(mContext, JSON.parseObject(bean.getInfo().getParameter()));
                         }
 
@@ -761,7 +761,7 @@ public class BuyForMeColorSizeAlibabaNewActivity extends BaseActivity implements
                             int i=mixMap.size();
                         }
 
-                        if (!(bean.getGoodsGroup().isEmpty()) && !(bean.getGoodsGroup()==null) && !(bean.getGoodsGroup().equals("[]"))){
+                        if (!(bean.getGoodsGroup()==null) && !(bean.getGoodsGroup().isEmpty()) && !(bean.getGoodsGroup().equals("[]"))){
                             try {
                                 propertyGroupList = BuyForMeParser.parseGoodsPropertyGroupList(mContext,JSON.parseObject(bean.getGoodsGroup()));
 
@@ -812,9 +812,9 @@ public class BuyForMeColorSizeAlibabaNewActivity extends BaseActivity implements
         List<BuyForMeGoodsDetailBean.PriceMapAppBean> priceMapAppBeenList = alibabaBean.getPriceMapApp();
         minAmount = priceMapAppBeenList.get(0).getAmount();
         for(BuyForMeGoodsDetailBean.PriceMapAppBean appBean : priceMapAppBeenList){
-            // Here a tier applies when the cart quantity is greater than its amount, and the last
-            // such tier in list order sets the price and minAmount.
-            if(goodsQuantity>appBean.getAmount()){
+            // A tier applies when the cart quantity reaches its amount, and the last such tier in
+            // list order sets the price and minAmount.
+            if(goodsQuantity>=appBean.getAmount()){
 
                 try {
                     goodsPerPrice = Double.parseDouble(appBean.getPrice());
