@@ -98,7 +98,7 @@ final class MemberCenterApi {
             return q.ok("110801000", "Success", l);
         });
         r.on("/v1/member/address/area", q -> q.ok("110802000", "Success", Json.obj("area", q.st.areas)));
-        on(r, "/v1/member/address/create", (q, u) -> address(q, u, Json.obj("id", q.st.nextId("address"), "uid", u.s("uid"), "region", "")));
+        on(r, "/v1/member/address/create", (q, u) -> address(q, u, Json.obj("id", q.st.nextId("address"), "uid", u.s("uid"))));
         on(r, "/v1/member/address/edit", (q, u) -> address(q, u, own(q.st.addresses, q.s("adid"), u)));
         on(r, "/v1/member/address/del", (q, u) -> q.st.addresses.remove(own(q.st.addresses, q.s("adid"), u))
                 ? q.ok("110805000", "Deleted", "") : q.err("110805001", "No such address"));
@@ -220,7 +220,7 @@ final class MemberCenterApi {
         }
         Obj city = Store.find(q.st.areas, "id", q.s("cityid"));
         if (city == null) return q.err("110803003", "Please choose a city");
-        for (String k : new String[]{"firstname", "lastname", "phone", "address1", "address2"}) a.put(k, q.s(k));
+        for (String k : new String[]{"firstname", "lastname", "phone", "address1", "address2", "region"}) a.put(k, q.s(k));
         a.with("phone1", q.s("phone1").isEmpty() ? "0" : q.s("phone1")).with("city", city.s("name")).with("cityid", city.s("id"));
         boolean def = "1".equals(q.s("choose"));
         if (def) for (Obj o : q.st.addresses) if (o.s("uid").equals(u.s("uid"))) o.put("choose", "0");

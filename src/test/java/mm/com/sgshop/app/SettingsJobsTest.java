@@ -209,6 +209,7 @@ public class SettingsJobsTest extends ShopTestCase {
         type(form, R.id.member_address_phone1_et, "0912300001");
         type(form, R.id.member_address_address1_et, "12 Pagoda Road");
         pick(form, R.id.member_address_city_rl, form.getString(R.string.region), 1);
+        pick(form, R.id.member_address_area_rl, form.getString(R.string.region), 1);
         ((CheckBox) form.findViewById(R.id.add_address_set_defautl_cb)).setChecked(true);
         form.findViewById(R.id.header_right_ib_2).performClick();
         waitFor("saved", form::isFinishing);
@@ -218,6 +219,7 @@ public class SettingsJobsTest extends ShopTestCase {
         waitFor("one address", () -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
         MemberMYMailBean a = (MemberMYMailBean) lv.getAdapter().getItem(1);
         assertEquals("Mandalay", a.getCity());
+        assertEquals("Maha Aungmye", a.getRegion());
         assertEquals("1", a.getChoose());
         lv.performItemClick(null, 1, 0);
         MemberMYAddMailAddressActivity edit = follow(list, MemberMYAddMailAddressActivity.class).get();

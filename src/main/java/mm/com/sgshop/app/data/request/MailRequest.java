@@ -32,7 +32,7 @@ public class MailRequest {
                                              String uid, String firstName, String lastName,
                                              String mail, String phone,
                                              String areaId,String areaName,
-                                             String city,String other,
+                                             String city,String other,String region,
                                              String switchOne,int mRequestCode){
         Map parameters = new HashMap<>();
         RequestParams.addRequestParams(context,parameters);
@@ -49,6 +49,7 @@ public class MailRequest {
         parameters.put("city", areaName);
         parameters.put("address1", city);
         parameters.put("address2", other);
+        parameters.put("region", region);
         // switchOne is sent under the key choose as given. The caller supplies it already as a
         // string.
         parameters.put("choose", switchOne);
@@ -63,7 +64,7 @@ public class MailRequest {
                                              String firstName, String lastName,
                                              String other, String phone,
                                              String areaId, String areaName,
-                                             String city, String mail,
+                                             String city, String mail, String region,
                                              String switchOne,int mRequestCode){
         // The keys match those of CreateMailInformation, with adid added. The argument positions
         // differ, though, so callers must follow this signature.
@@ -80,6 +81,7 @@ public class MailRequest {
         parameters.put("city", areaName);
         parameters.put("address1", city);
         parameters.put("address2", mail);
+        parameters.put("region", region);
         parameters.put("choose", switchOne);
         RequestManager.httpRequestAsync(context, SGConstants.urls.SERVER_URL + "/v1/member/address/edit", parameters, 101, "", false, iRequestCallback, mRequestCode);
     }

@@ -240,9 +240,9 @@ public class MemberMYAddMailAddressActivity extends BaseProfileSettingActivity {
 					return;
 				}
 				if(!isUpdate){
-					MailRequest.CreateMailInformation(mContext, this, getUid(), firstName, lastName, phone2, phone1, cityId, city, address1, address2, isDefault, IDEN_EDIT_ADDRESS);
+					MailRequest.CreateMailInformation(mContext, this, getUid(), firstName, lastName, phone2, phone1, cityId, city, address1, address2, area, isDefault, IDEN_EDIT_ADDRESS);
 				}else{
-					MailRequest.updateMailInformation(mContext, this, mailBean.getId(), getUid(), firstName, lastName, phone2, phone1, cityId, city, address1, address2, isDefault, IDEN_EDIT_ADDRESS);
+					MailRequest.updateMailInformation(mContext, this, mailBean.getId(), getUid(), firstName, lastName, phone2, phone1, cityId, city, address1, address2, area, isDefault, IDEN_EDIT_ADDRESS);
 				}
 			}
 }
