@@ -1,6 +1,7 @@
 package mm.com.sgshop.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -231,6 +232,9 @@ public class LocalMarketJobsTest extends ShopTestCase {
         Intent editing = shadowOf(home).peekNextStartedActivity();
         LocalMarketParameterSelectActivity edit = next(home, LocalMarketParameterSelectActivity.class);
         ((ViewGroup) row(edit.findViewById(R.id.rv_parameter), 0).findViewById(R.id.parameter_gvword)).getChildAt(1).performClick();
+        ((EditText) edit.findViewById(R.id.et_quantity)).setText("");
+        edit.findViewById(R.id.add_cart).performClick();
+        assertEquals(edit.getString(R.string.min_num_limit), ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.et_quantity)).setText("3");
         edit.findViewById(R.id.add_cart).performClick();
         waitFor("cart updated", edit::isFinishing);
@@ -246,6 +250,27 @@ public class LocalMarketJobsTest extends ShopTestCase {
         // the deleted line's selection goes with it
         home.findViewById(R.id.bfm_cart_sub_btn).performClick();
         assertEquals(home.getString(R.string.pls_select_goods_text), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void cartLineWhoseSpecSoldOutAsksForAnother() throws Exception {
+        String other = data("/v1/member/register/create", "username=lm" + System.nanoTime() + "&password=123456&repassword=123456").getString("uid");
+        String uid = newUser();
+        data("/v1/marketplace/cart/add", "uid=" + uid + "&gid=503&skuid=5032&number=1");
+        String stock = data("/v1/marketplace/details/goods", "gid=503").getJSONArray("goodsGroup").getJSONObject(1).getString("stock");
+        String all = data("/v1/marketplace/cart/add", "uid=" + other + "&gid=503&skuid=5032&number=" + stock).getString("id");
+        data("/v1/marketplace/cart/submit", "uid=" + other + "&ids=" + all + "&deliveryType=2");
+
+        SGIndexActivity home = start(SGIndexActivity.class, null);
+        cartRow(cartTab(home), "Longyi cotton").findViewById(R.id.item_bfm_cart_main_ll).performClick();
+        LocalMarketParameterSelectActivity edit = next(home, LocalMarketParameterSelectActivity.class);
+        row(edit.findViewById(R.id.rv_parameter), 0);
+        edit.findViewById(R.id.tv_quantity_plus).performClick();
+        assertEquals(edit.getString(R.string.text_out_of_stock), ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        edit.findViewById(R.id.add_cart).performClick();
+        assertEquals(edit.getString(R.string.text_out_of_stock), ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 
     @Test

@@ -172,7 +172,13 @@ public class LocalMarketParameterSelectActivity extends BaseActivity implements 
             return;
         }
 
-        String num = etQuantity.getText().toString();
+        // With no in-stock group for the picked values there is nothing to put in the cart.
+        if (mGoodsSelectedAllGroupBean == null) {
+            showToast(getString(R.string.text_out_of_stock));
+            return;
+        }
+        // An empty field counts as 0, which then fails the minimum check unless minnum is 0.
+        String num = TextUtils.isEmpty(etQuantity.getText().toString()) ? "0" : etQuantity.getText().toString();
 
         // The quantity must lie between the chosen group's minnum and stock, inclusive.
         if (Integer.parseInt(num) > Integer.parseInt(mGoodsSelectedAllGroupBean.getStock())) {
@@ -386,8 +392,10 @@ public class LocalMarketParameterSelectActivity extends BaseActivity implements 
         adapter.notifyDataSetChanged();
         showSelectedParameter();
         // A single group is chosen only when every parameter has a pick. The first eligible group
-        // passes the same test again, and the quantity resets to its minnum.
+        // passes the same test again, and the quantity resets to its minnum; with none, no group
+        // stays chosen.
         if (selectParameterCode.size() == mGoodsDetailBean.getParameter().size()) {
+            mGoodsSelectedAllGroupBean = null;
             Set<String> keySet = selectParameterCode.keySet();
             for (LocalMarketGoodsDetailBean.GoodsGroupBean goodsGroup : goodsSelectedGroup) {
                 //整个代码的作用：（遍历所有的商品），用户 若选择了一定的商品参数（可能是）
@@ -450,6 +458,10 @@ public class LocalMarketParameterSelectActivity extends BaseActivity implements 
         String num = etQuantity.getText().toString();
         // 没有输入数量时不处理
         if (TextUtils.isEmpty(num)) {
+            return;
+        }
+        if (mGoodsSelectedAllGroupBean == null) {
+            showToast(getString(R.string.text_out_of_stock));
             return;
         }
         int numInt = Integer.parseInt(num);
