@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -24,7 +25,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -184,6 +188,24 @@ public class MemberJobsTest extends ShopTestCase {
         waitFor("uploaded head picture", () -> {
             try {
                 return api("/v1/member/baseinfo/profile", "uid=" + uid).getJSONObject("data").getString("headimg").startsWith("upload/");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        String head = api("/v1/member/baseinfo/profile", "uid=" + uid).getJSONObject("data").getString("headimg");
+        File pic = new File(p.getCacheDir(), "album.jpg");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        p.findViewById(R.id.profile_head_rl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+        shadowOf(p).receiveResult(shadowOf(p).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        waitFor("album picture uploaded and its worker thread ended", () -> {
+            try {
+                return !head.equals(api("/v1/member/baseinfo/profile", "uid=" + uid).getJSONObject("data").getString("headimg"))
+                        && Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+                                .anyMatch(frame -> frame.getClassName().startsWith(MemberPersonalProfileActivity.class.getName() + "$")));
             } catch (Exception e) {
                 throw new AssertionError(e);
             }

@@ -300,10 +300,10 @@ public class MemberPersonalProfileActivity extends BaseActivity {
                     mobilePhoneTv.setText(bean.getPhone());
                     mailTv.setText(bean.getEmail());
                     realNameTv.setText(bean.getRealName());
-                    // Gender "0" selects the female icon and text, and anything else selects male.
-                    // getGender() must not be null here, or equals throws.
-                    genderIv.setImageResource(bean.getGender().equals("0")?R.mipmap.member_profile_female_pic:R.mipmap.member_profile_male_pic);
-                    genderTv.setText( bean.getGender().equals("0")?R.string.female_text:R.string.male_text );
+                    // Gender "0" selects the female icon and text, and anything else, unset
+                    // included, selects male.
+                    genderIv.setImageResource("0".equals(bean.getGender())?R.mipmap.member_profile_female_pic:R.mipmap.member_profile_male_pic);
+                    genderTv.setText( "0".equals(bean.getGender())?R.string.female_text:R.string.male_text );
                     if(bean.getDateOfBirth() != null && bean.getDateOfBirth().length() > 0 ){
                         // The date of birth is reformatted to yyyy-MM-dd and kept for the birthday
                         // screen.
@@ -407,14 +407,14 @@ public class MemberPersonalProfileActivity extends BaseActivity {
 
                                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                                         // Compression starts at full quality and drops by 10 per
-                                        // pass. The size check uses whole KB, so anything under
-                                        // 401 * 1024 = 410624 bytes passes, which is up to 400 KB
-                                        // plus 1023 bytes.
+                                        // pass, down to 0 at most. The size check uses whole KB, so
+                                        // anything under 401 * 1024 = 410624 bytes passes, which
+                                        // is up to 400 KB plus 1023 bytes.
                                         int quality = 100;
                                         bmp1.compress(Bitmap.CompressFormat.JPEG, quality, baos);  //质量压缩方法这里100表示不压缩，把压缩后的数据存放到baos中
 
                                         // 超过400KB时逐步降低质量重新压缩
-                                        while(baos.toByteArray().length / 1024 > 400) {
+                                        while(baos.toByteArray().length / 1024 > 400 && quality > 0) {
                                             baos.reset();  //重置baos即清空baos
                                             quality -= 10;
                                             bmp1.compress(Bitmap.CompressFormat.JPEG, quality, baos);
@@ -438,7 +438,7 @@ public class MemberPersonalProfileActivity extends BaseActivity {
                                     // worker thread, or the Handler constructor throws. loop()
                                     // then blocks this thread to deliver the message, so the
                                     // upload request is issued from here rather than from the main
-                                    // thread.
+                                    // thread; the handler then quits the loop and the thread ends.
                                     Looper.prepare();
                                     imageHandler handler = new imageHandler(newfile);
                                     handler.sendMessage(message);
@@ -460,7 +460,7 @@ public class MemberPersonalProfileActivity extends BaseActivity {
     }
     /**
      * The handler is bound to the looper of the thread that creates it. On any message it uploads
-     * the file given at construction.
+     * the file given at construction, then quits that looper.
      */
     class imageHandler extends Handler{
 
@@ -473,6 +473,7 @@ public class MemberPersonalProfileActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             MemberRequest.requestProfileHead(mContext, MemberPersonalProfileActivity.this, file, IDEN_UPLOAD_HEAD);
+            getLooper().quit();
         }
     }
 }
