@@ -146,7 +146,7 @@ public class ShipForMeJobsTest extends ShopTestCase {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.llayout02).performClick();
         ShopForMeIntroduceActivity intro = next(home, ShopForMeIntroduceActivity.class);
         WebView page = intro.findViewById(R.id.ship_for_me_index_wv);
-        waitFor("intro page", () -> "http://www.store.example/appweb/help?item=shipforme".equals(shadowOf(page).getLastLoadedUrl()));
+        waitFor("intro page", () -> "https://www.store.example/appweb/help?item=shipforme".equals(shadowOf(page).getLastLoadedUrl()));
         click(intro, R.id.ship_for_me_entrance_btn);
         ChnAddressActivity address = next(intro, ChnAddressActivity.class);
         waitFor("address", () -> text(address, R.id.nametv).startsWith("Chen Wei Z"));

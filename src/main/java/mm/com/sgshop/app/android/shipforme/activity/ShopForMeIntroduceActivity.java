@@ -250,7 +250,7 @@ public class ShopForMeIntroduceActivity extends BaseActivity {
         super.onRequestConnSuccess(json, identity);
         switch (identity) {
             case IDEN_REQUEST_INDEX:
-                wv.loadUrl("http://www.store.example"+ShipForMeParser.getShipForMeIndexUrl(json));
+                wv.loadUrl("https://www.store.example"+ShipForMeParser.getShipForMeIndexUrl(json));
                 break;
             default:
                 break;
