@@ -25,6 +25,7 @@ import mm.com.sgshop.app.R;
 import mm.com.sgshop.app.android.BaseRegisterWithNewpassActivity;
 import mm.com.sgshop.app.android.member.activity.RegisterFacebookOneActivity;
 import mm.com.sgshop.app.android.member.activity.RegisterPrivacyPolicyActivity;
+import mm.com.sgshop.app.android.member.activity.RegisterSecondActivity;
 import mm.com.sgshop.app.utils.Logger;
 import mm.com.sgshop.app.utils.StringUtils;
 import mm.com.sgshop.app.utils.T;
@@ -118,6 +119,10 @@ public class RegisterHomewActivity extends BaseRegisterWithNewpassActivity {
 
             if (!mCb_terms.isChecked()) {
                 T.showShort(mContext, getString(R.string.pls_follow_protocol_tip_text));
+            } else if (errorcode.equals("110201000")) {
+                mIntent.setClass(mContext, RegisterSecondActivity.class);
+                startActivity(mIntent);
+                finish();
             }
             if (errorcode.equals("110201001")) {
                 T.showShort(mContext, getString(R.string.parameter_error));
