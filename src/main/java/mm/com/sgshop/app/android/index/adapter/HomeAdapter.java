@@ -43,6 +43,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private final static int MAX_COLUMN = 2;
 
+    private final static int TAG_BANNER = 1;
+    private final static int TAG_CATEGORY = 2;
+    private final static int TAG_POSTER = 3;
+    private final static int TAG_TOP_TEN = 4;
     private final static int TAG_GOODS_ITEM = 5;
     private final static int TAG_GOODS_LIKE = 6;
 
@@ -92,19 +96,47 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return TAG_HEADER;
         }
         Object data = this.data.get(headerView != null ? position - 1 : position);
+        if (data instanceof HomeBannerBean) {
+            return TAG_BANNER;
+        }
+        if (data instanceof HomeCategoryBean) {
+            return TAG_CATEGORY;
+        }
+        if (data instanceof HomePostalBean) {
+            return TAG_POSTER;
+        }
+        if (data instanceof HomeTop10Bean) {
+            return TAG_TOP_TEN;
+        }
         if (data instanceof HomeGoodsBean) {
             return TAG_GOODS_ITEM;
         }
         if (data instanceof HomeGoodsLikeBean) {
             return TAG_GOODS_LIKE;
         }
-        // An entry that is neither goods nor like-goods also reports TAG_HEADER, so it is shown as
-        // the shared header view.
+        // An entry of any other class also reports TAG_HEADER, so it is shown as the shared header
+        // view.
         return TAG_HEADER;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+
+        if (viewType == TAG_BANNER) {
+            return new BannerViewHolder(inflater.inflate(R.layout.item_banner_item, parent, false));
+        }
+
+        if (viewType == TAG_CATEGORY) {
+            return new CategoryViewHolder(inflater.inflate(R.layout.item_category, parent, false));
+        }
+
+        if (viewType == TAG_POSTER) {
+            return new PosterViewHolder(inflater.inflate(R.layout.item_poster, parent, false));
+        }
+
+        if (viewType == TAG_TOP_TEN) {
+            return new TopTenViewHolder(inflater.inflate(R.layout.item_top_10_sellers, parent, false));
+        }
 
         if (viewType == TAG_GOODS_ITEM) {
             View itemView = inflater.inflate(R.layout.item_home_goods, parent, false);
@@ -126,15 +158,23 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Uses the same one-step shift as getItemViewType. Header holders match neither branch and get
-     * no binding.
+     * Uses the same one-step shift as getItemViewType. Header holders match no branch and get no
+     * binding.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (headerView != null) {
             position = position - 1;
         }
-        if (holder instanceof GoodsViewHolder) {
+        if (holder instanceof BannerViewHolder) {
+            bindBanner((BannerViewHolder) holder, (HomeBannerBean) this.data.get(position));
+        } else if (holder instanceof CategoryViewHolder) {
+            bindCategory((CategoryViewHolder) holder, (HomeCategoryBean) this.data.get(position));
+        } else if (holder instanceof PosterViewHolder) {
+            bindPoster((PosterViewHolder) holder, (HomePostalBean) this.data.get(position));
+        } else if (holder instanceof TopTenViewHolder) {
+            bindTopTen((TopTenViewHolder) holder, (HomeTop10Bean) this.data.get(position));
+        } else if (holder instanceof GoodsViewHolder) {
             bindGoodsList((GoodsViewHolder) holder, (HomeGoodsBean) this.data.get(position));
         } else if (holder instanceof LikeGoodsViewHolder) {
             bindLikeGoods((LikeGoodsViewHolder) holder, (HomeGoodsLikeBean) this.data.get(position));
