@@ -177,8 +177,9 @@ public class LocalMarketParameterSelectActivity extends BaseActivity implements 
             showToast(getString(R.string.text_out_of_stock));
             return;
         }
+        String num = etQuantity.getText().toString();
         // An empty field counts as 0, which then fails the minimum check unless minnum is 0.
-        String num = TextUtils.isEmpty(etQuantity.getText().toString()) ? "0" : etQuantity.getText().toString();
+        num = TextUtils.isEmpty(num) ? "0" : num;
 
         // The quantity must lie between the chosen group's minnum and stock, inclusive.
         if (Integer.parseInt(num) > Integer.parseInt(mGoodsSelectedAllGroupBean.getStock())) {
